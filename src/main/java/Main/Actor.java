@@ -155,7 +155,7 @@ public final class Actor
 		return Utils.rectsDisjoint(
 			this.posX, this.posY,
 			collisionBoxes[this.state],
-			Playfield.bounds);
+			Layout.bounds);
 	}
 
 	public final void draw(Graphics g, Image[] pFrames)

@@ -12,19 +12,19 @@ public final class Enemy extends Sprite
 	public int Damage;
 	public int DelayTime;
     private int[] HitFoot;
-    public int[][] Map;
+    public int[][] frames;
     private int timer;
     private int steps;
     boolean hurt;
     private int direction;
-    public boolean mirror;
+    public boolean flipped;
     public int step;
     public int velocity;
     public int maxY;
     public int maxX;
     public int minY;
     public int minX;
-    public int masterSpeed;
+    public int speed;
     
     /**
      * These are play-field limits. move() uses the x limits for wall turns, and update uses the y
@@ -40,7 +40,7 @@ public final class Enemy extends Sprite
     public final void release() {
         super.release();
         this.HitFoot = null;
-        this.Map = null;
+        this.frames = null;
     }
     
     /**
@@ -81,18 +81,18 @@ public final class Enemy extends Sprite
         this.Bonus = array[7];
         this.health = statTables.damages[this.delay];
         this.steps = statTables.delays[this.delay];
-        this.masterSpeed = statTables.kinds[this.delay];
+        this.speed = statTables.kinds[this.delay];
         // timer starts at steps minus half of steps, so the first wait is about half a full cycle.
         // For example, steps 7 gives a start of 4, and the first trigger comes after 3 counted
         // ticks instead of 7. Types 0 to 3 and 6/7 fire only when timer equals steps exactly, so
         // timer must not be left above steps.
         this.timer = this.steps - this.steps / 2;
         this.HitFoot = statTables.moveSteps[this.delay];
-        this.Map = statTables.paths[this.delay];
-        this.HitBox = statTables.hitBoxes[this.delay];
-        this.BodyBox = statTables.attackBoxes[this.delay];
-        this.Anim = statTables.frameData[this.delay];
-        this.Animations = statTables.animFrames[this.delay];
+        this.frames = statTables.paths[this.delay];
+        this.footBox = statTables.hitBoxes[this.delay];
+        this.bodyBox = statTables.attackBoxes[this.delay];
+        this.frameTable = statTables.frameData[this.delay];
+        this.animations = statTables.animFrames[this.delay];
         this.setAnimation(0);
     }
     
@@ -105,20 +105,20 @@ public final class Enemy extends Sprite
             case 11:
             case 12: {
                 // negative part indices refer to the shared sprite offsets table
-                for (int i = 0; i < this.currentAnimation[this.Frame].length; ++i) {
-                    if (this.currentAnimation[this.Frame][i] >= 0) {
-                        graphics.drawImage(array[this.delay][this.Anim[this.currentAnimation[this.Frame][i]][0]], this.posX + this.Anim[this.currentAnimation[this.Frame][i]][1], this.posY + this.Anim[this.currentAnimation[this.Frame][i]][2], 0);
+                for (int i = 0; i < this.currentFrames[this.frameIndex].length; ++i) {
+                    if (this.currentFrames[this.frameIndex][i] >= 0) {
+                        graphics.drawImage(array[this.delay][this.frameTable[this.currentFrames[this.frameIndex][i]][0]], this.posX + this.frameTable[this.currentFrames[this.frameIndex][i]][1], this.posY + this.frameTable[this.currentFrames[this.frameIndex][i]][2], 0);
                     }
                     else {
                         // A part value v maps to entry -(v + 1), so -1 uses entry 0 and -3 uses
                         // entry 2.
-                        graphics.drawImage(array3[StatTables.spriteOffsets[Math.abs(this.currentAnimation[this.Frame][i] + 1)][0]], this.posX + StatTables.spriteOffsets[Math.abs(this.currentAnimation[this.Frame][i] + 1)][1], this.posY + StatTables.spriteOffsets[Math.abs(this.currentAnimation[this.Frame][i] + 1)][2], 0);
+                        graphics.drawImage(array3[StatTables.spriteOffsets[Math.abs(this.currentFrames[this.frameIndex][i] + 1)][0]], this.posX + StatTables.spriteOffsets[Math.abs(this.currentFrames[this.frameIndex][i] + 1)][1], this.posY + StatTables.spriteOffsets[Math.abs(this.currentFrames[this.frameIndex][i] + 1)][2], 0);
                     }
                 }
                 break;
             }
             // Type 10 is drawn by hand. A base image (10, or 11 in animation 1) goes at (-19,
-            // -15), with a body image over it chosen by animation and Frame. Frame values other
+            // -15), with a body image over it chosen by animation and frameIndex. frameIndex values other
             // than 0 and 1 draw only the base.
             case 10: {
             	switch (this.animation){
@@ -145,7 +145,7 @@ public final class Enemy extends Sprite
                 case 3: 
                 case 5: {
                     graphics.drawImage(array[this.delay][10], this.posX - 19, this.posY - 15, 0);
-                    switch (Frame) {
+                    switch (frameIndex) {
                     case 0: {
                         if (this.hurt){
                             graphics.drawImage(array[this.delay][2], this.posX - 9, this.posY - 18, 0);
@@ -165,7 +165,7 @@ public final class Enemy extends Sprite
                 }
                 case 4: {
                     graphics.drawImage(array[this.delay][10], this.posX - 19, this.posY - 15, 0);
-                    switch (Frame) {
+                    switch (frameIndex) {
                         case 0: {
                             if (this.hurt)
                                 graphics.drawImage(array[this.delay][5], this.posX - 12, this.posY - 19, 0);
@@ -184,7 +184,7 @@ public final class Enemy extends Sprite
                 }
                 case 6: {
                     graphics.drawImage(array[this.delay][10], this.posX - 19, this.posY - 15, 0);
-                    switch (Frame) {
+                    switch (frameIndex) {
                         case 0: {
                             if (this.hurt){
                                 graphics.drawImage(array[this.delay][8], this.posX - 7, this.posY - 19, 0);
@@ -210,15 +210,15 @@ public final class Enemy extends Sprite
             break;
             }
             default: {
-                for (int i = 0; i < this.currentAnimation[this.Frame].length; ++i) {
-                    if (this.currentAnimation[this.Frame][i] >= 0) {
-                        graphics.drawImage(array[this.delay][this.Anim[this.currentAnimation[this.Frame][i]][0]], this.posX + this.Anim[this.currentAnimation[this.Frame][i]][1], this.posY + this.Anim[this.currentAnimation[this.Frame][i]][2], 0);
+                for (int i = 0; i < this.currentFrames[this.frameIndex].length; ++i) {
+                    if (this.currentFrames[this.frameIndex][i] >= 0) {
+                        graphics.drawImage(array[this.delay][this.frameTable[this.currentFrames[this.frameIndex][i]][0]], this.posX + this.frameTable[this.currentFrames[this.frameIndex][i]][1], this.posY + this.frameTable[this.currentFrames[this.frameIndex][i]][2], 0);
                     }
                     else {
                         // In this branch a negative part -1 draws array2[0], -2 draws array2[1],
-                        // and so on. It is always placed at the HitFoot offset, not at an Anim
+                        // and so on. It is always placed at the HitFoot offset, not at an frameTable
                         // entry.
-                        graphics.drawImage(array2[Math.abs(this.currentAnimation[this.Frame][i] + 1)], this.posX + this.HitFoot[0], this.posY + this.HitFoot[1], 0);
+                        graphics.drawImage(array2[Math.abs(this.currentFrames[this.frameIndex][i] + 1)], this.posX + this.HitFoot[0], this.posY + this.HitFoot[1], 0);
                     }
                 }
                 break;
@@ -238,9 +238,9 @@ public final class Enemy extends Sprite
         this.move();
         switch (this.delay) {
             case 0: {
-                // Removal tests the BodyBox[0] offset against maxY. Types 3 and 4 move upward and
-                // test BodyBox[1] against minY instead.
-                if (this.posY + this.BodyBox[0] > this.maxY)
+                // Removal tests the bodyBox[0] offset against maxY. Types 3 and 4 move upward and
+                // test bodyBox[1] against minY instead.
+                if (this.posY + this.bodyBox[0] > this.maxY)
                     return 1;
                 switch (this.animation) {
                 
@@ -312,7 +312,7 @@ public final class Enemy extends Sprite
                 break;
             }
             case 1: {
-                if (this.posY + this.BodyBox[0] > this.maxY)
+                if (this.posY + this.bodyBox[0] > this.maxY)
                     return 1;
                 switch (this.animation) {
                 
@@ -383,7 +383,7 @@ public final class Enemy extends Sprite
                 break;
             }
             case 2: {
-                if (this.posY + this.BodyBox[0] > this.maxY)
+                if (this.posY + this.bodyBox[0] > this.maxY)
                     return 1;
                 switch (this.animation) {
                 
@@ -457,7 +457,7 @@ public final class Enemy extends Sprite
                 break;
             }
             case 3: {
-                if (this.posY + this.BodyBox[1] < this.minY)
+                if (this.posY + this.bodyBox[1] < this.minY)
                     return 1;
                 switch (this.animation) {
                 
@@ -523,7 +523,7 @@ public final class Enemy extends Sprite
                 break;
             }
             case 4: {
-                if (this.posY + this.BodyBox[1] < this.minY)
+                if (this.posY + this.bodyBox[1] < this.minY)
                     return 1;
                 switch (this.animation) {
                 
@@ -572,7 +572,7 @@ public final class Enemy extends Sprite
                 break;
             }
             case 5: {
-                if (this.posY + this.BodyBox[0] > this.maxY)
+                if (this.posY + this.bodyBox[0] > this.maxY)
                     return 1;
                 switch (this.animation) {
                     case 0: {
@@ -640,7 +640,7 @@ public final class Enemy extends Sprite
             }
             case 6:
             case 7: {
-                if (this.posY + this.BodyBox[0] > this.maxY)
+                if (this.posY + this.bodyBox[0] > this.maxY)
                     return 1;
                 switch (this.animation) {
                     case 0: {
@@ -1106,10 +1106,10 @@ public final class Enemy extends Sprite
             case 0: {
                 switch (this.direction) {
                     case 0: {
-                        // If one more step left would put the BodyBox[2] edge past minX, it turns
-                        // and steps right instead. For example, posX 20 with BodyBox[2] of -4
+                        // If one more step left would put the bodyBox[2] edge past minX, it turns
+                        // and steps right instead. For example, posX 20 with bodyBox[2] of -4
                         // gives 15 < 16, so posX becomes 21.
-                        if (this.posX - 1 + this.BodyBox[2] < this.minX) {
+                        if (this.posX - 1 + this.bodyBox[2] < this.minX) {
                             this.direction = 1;
                             this.posX += 1;
                         }
@@ -1120,7 +1120,7 @@ public final class Enemy extends Sprite
                         break;
                     }
                     case 1: {
-                        if (this.posX + 1 + this.BodyBox[3] > this.maxX) {
+                        if (this.posX + 1 + this.bodyBox[3] > this.maxX) {
                             this.direction = 0;
                             this.posX -= 1;
                         }
@@ -1177,14 +1177,14 @@ public final class Enemy extends Sprite
                 // Velocity is flipped before moving, so the step that would cross a wall goes the
                 // other way instead. A velocity of 0 gives no sideways motion.
                 if (this.velocity > 0) {
-                    if (this.posX + this.velocity + this.BodyBox[3] > this.maxX) {
+                    if (this.posX + this.velocity + this.bodyBox[3] > this.maxX) {
                         this.velocity = -this.velocity;
                     }
                     this.posX += this.velocity;
                     break;
                 }
                 if (this.velocity < 0) {
-                    if (this.posX + this.velocity + this.BodyBox[2] < this.minX) {
+                    if (this.posX + this.velocity + this.bodyBox[2] < this.minX) {
                         this.velocity = -this.velocity;
                     }
                     this.posX += this.velocity;
@@ -1214,7 +1214,7 @@ public final class Enemy extends Sprite
                         break;
                     }
                     case 1: {
-                        if (this.posX + 1 + this.BodyBox[3] > this.maxX) {
+                        if (this.posX + 1 + this.bodyBox[3] > this.maxX) {
                             this.setAnimation(2);
                             // Turning resets timer, so the attack countdown restarts on each
                             // heading.
@@ -1225,7 +1225,7 @@ public final class Enemy extends Sprite
                         break;
                     }
                     case 2: {
-                        if (this.posX - 1 + this.BodyBox[2] < this.minX) {
+                        if (this.posX - 1 + this.bodyBox[2] < this.minX) {
                             this.setAnimation(1);
                             this.timer = 0;
                             break;
@@ -1298,7 +1298,7 @@ public final class Enemy extends Sprite
                         break;
                     }
                     case 1: {
-                        if (this.posX + 1 + this.BodyBox[3] > this.maxX) {
+                        if (this.posX + 1 + this.bodyBox[3] > this.maxX) {
                             this.setAnimation(2);
                             this.timer = 0;
                             break;
@@ -1307,7 +1307,7 @@ public final class Enemy extends Sprite
                         break;
                     }
                     case 2: {
-                        if (this.posX - 1 + this.BodyBox[2] < this.minX) {
+                        if (this.posX - 1 + this.bodyBox[2] < this.minX) {
                             this.setAnimation(1);
                             this.timer = 0;
                             break;
@@ -1351,7 +1351,7 @@ public final class Enemy extends Sprite
                     case 2:
                     case 3:
                     case 4: {
-                        if (this.posX + 1 + this.BodyBox[3] > this.maxX) {
+                        if (this.posX + 1 + this.bodyBox[3] > this.maxX) {
                             this.setAnimation(5);
                             this.timer = 0;
                             break;
@@ -1362,7 +1362,7 @@ public final class Enemy extends Sprite
                     case 5:
                     case 6:
                     case 7: {
-                        if (this.posX - 1 + this.BodyBox[2] < this.minX) {
+                        if (this.posX - 1 + this.bodyBox[2] < this.minX) {
                             this.setAnimation(1);
                             this.timer = 0;
                             break;
@@ -1378,7 +1378,7 @@ public final class Enemy extends Sprite
     
     /**
      * Tests the rectangle given by n, n2 and array against this enemy. Types 0, 6 and 7 use
-     * BodyBox and the others use HitBox. It returns 1 when contact kills types 0, 2, 6 or 7, and 2
+     * bodyBox and the others use footBox. It returns 1 when contact kills types 0, 2, 6 or 7, and 2
      * when types 1, 3, 4 or 5 are touched, which changes nothing here. Otherwise it returns 0,
      * including for types 8 to 12 and for enemies already dying.
      */
@@ -1388,7 +1388,7 @@ public final class Enemy extends Sprite
                 switch (this.animation) {
                     case 0:
                     case 1: {
-                        if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.BodyBox)) {
+                        if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.bodyBox)) {
                             this.posY -= 4;
                             this.setAnimation(2);
                             // Direction 2 makes move() drop the enemy straight down during its
@@ -1411,7 +1411,7 @@ public final class Enemy extends Sprite
                 switch (this.animation) {
                     case 0:
                     case 1: {
-                        if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.HitBox)) {
+                        if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
                             return 2;
                         }
                         break;
@@ -1427,7 +1427,7 @@ public final class Enemy extends Sprite
                     case 0:
                     case 1:
                     case 3: {
-                        if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.HitBox)) {
+                        if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
                             this.posY -= 4;
                             this.setAnimation(2);
                             return 1;
@@ -1446,7 +1446,7 @@ public final class Enemy extends Sprite
                     case 0:
                     case 1:
                     case 3: {
-                        if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.BodyBox)) {
+                        if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.bodyBox)) {
                             this.setAnimation(2);
                             return 1;
                         }
@@ -1466,7 +1466,7 @@ public final class Enemy extends Sprite
     }
     
     /**
-     * Tests the rectangle given by n, n2 and array against HitBox. On overlap it subtracts n3 from
+     * Tests the rectangle given by n, n2 and array against footBox. On overlap it subtracts n3 from
      * health and picks a flinch or death animation, then returns 1. Otherwise it returns 0.
      * Enemies in their death animation, or in any animation not listed for their type, ignore
      * hits.
@@ -1480,7 +1480,7 @@ public final class Enemy extends Sprite
                 case 0:
                 case 1: {
 					// Type 0 dies from any hit, and health and n3 are not used.
-					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.HitBox)) {
+					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
 						this.posY -= 5;
 						this.setAnimation(2);
 						this.direction = 2;
@@ -1502,7 +1502,7 @@ public final class Enemy extends Sprite
                 case 0:
                 case 1:
                 case 3: {
-                    if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.HitBox)) {
+                    if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
                         this.health -= n3;
                         // Health at or below 0 starts death (2), otherwise a flinch (3). Because 3
                         // is listed here, a hit during a flinch restarts it.
@@ -1522,7 +1522,7 @@ public final class Enemy extends Sprite
                 case 0:
                 case 1:
                 case 3: {
-                    if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.HitBox)) {
+                    if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
                         this.health -= n3;
                         if (this.health <= 0) {
                             this.posY -= 4;
@@ -1545,7 +1545,7 @@ public final class Enemy extends Sprite
                 case 0:
                 // For type 4, animation 1 is the flinch.
                 case 1: {
-					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.HitBox)) {
+					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
 						this.health -= n3;
 						if (this.health <= 0) {
 							this.setAnimation(2);
@@ -1566,7 +1566,7 @@ public final class Enemy extends Sprite
 				// which returns to 1. Hits while moving left flinch in 6, which returns to 2.
 				case 1:
                 case 3: {
-                    if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.HitBox)) {
+                    if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
                         this.health -= n3;
                         this.setAnimation((this.health <= 0)? 7 : 5);
                         return 1;
@@ -1575,7 +1575,7 @@ public final class Enemy extends Sprite
                 }
                 case 2:
                 case 4: {
-					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.HitBox)) {
+					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
 						this.health -= n3;
 						this.setAnimation((this.health <= 0)? 7 : 6);
 						return 1;
@@ -1586,7 +1586,7 @@ public final class Enemy extends Sprite
                 // does not restart the flinch.
                 case 5:
                 case 6: {
-					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.HitBox)) {
+					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
 						this.health -= n3;
 						if (this.health <= 0) {
 							this.setAnimation(7);
@@ -1604,7 +1604,7 @@ public final class Enemy extends Sprite
                 
                 case 1:
                 case 2: {
-					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.HitBox)) {
+					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
 						this.health -= n3;
 						this.setAnimation((this.health <= 0)? 3 : 4);
 						return 1;
@@ -1612,7 +1612,7 @@ public final class Enemy extends Sprite
 					break;
 				}
 					case 4: {
-						if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.HitBox)) {
+						if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
 							this.health -= n3;
 							if (this.health <= 0) {
 								this.setAnimation(3);
@@ -1631,7 +1631,7 @@ public final class Enemy extends Sprite
 					case 4:
 					case 5:
 					case 6: {
-						if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.HitBox)) {
+						if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
 							this.health -= n3;
 							if (this.health <= 0) {
 								this.setAnimation(1);
@@ -1652,7 +1652,7 @@ public final class Enemy extends Sprite
                 
                 case 1:
                 case 3: {
-					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.HitBox)) {
+					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
 						this.health -= n3;
 						this.setAnimation((this.health <= 0)? 7 : 5);
 						return 1;
@@ -1660,7 +1660,7 @@ public final class Enemy extends Sprite
 					break;
 				}
                 case 2: {
-					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.HitBox)) {
+					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
 						this.health -= n3;
 						this.setAnimation((this.health <= 0)? 7 : 6);
 						return 1;
@@ -1669,7 +1669,7 @@ public final class Enemy extends Sprite
 				}
                 case 5:
                 case 6: {
-					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.HitBox)) {
+					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
 						this.health -= n3;
 						if (this.health <= 0) {
 							this.setAnimation(7);
@@ -1680,7 +1680,7 @@ public final class Enemy extends Sprite
 				}
 					// Hits during the leftward attack cost health but do not interrupt it.
 					case 4: {
-						if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.HitBox)) {
+						if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
 							this.health -= n3;
 							if (this.health <= 0) {
 								this.setAnimation(7);
@@ -1701,7 +1701,7 @@ public final class Enemy extends Sprite
                 case 3:
                 case 4:
                 case 5: {
-					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.HitBox)) {
+					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
 						this.health -= n3;
 						if (this.health <= 0) {
 							this.setAnimation(8);
@@ -1711,7 +1711,7 @@ public final class Enemy extends Sprite
 					break;
 				}
 					case 7: {
-						if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.HitBox)) {
+						if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
 							this.health -= n3;
 							if (this.health <= 0) {
 								this.setAnimation(8);
@@ -1723,7 +1723,7 @@ public final class Enemy extends Sprite
                 // Type 12 only flinches while in animation 6. In 1 to 5 and 7 a hit just costs
                 // health, and 8 is death. Animation 0, the entry drop, ignores hits.
                 case 6: {
-                    if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.HitBox)) {
+                    if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
                         this.health -= n3;
                         this.setAnimation((this.health <= 0)? 8 : 7);
                         return 1;

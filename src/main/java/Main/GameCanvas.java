@@ -48,7 +48,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     int pageIndex;
     int[][] clipRects;
     private int stepIndex;
-    boolean needsRepaint;
+    volatile boolean needsRepaint;
     private boolean keyReady;
     private int lastKey;
     private boolean pausedWhileHidden;
@@ -56,7 +56,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     boolean[] threadRunning;
     private boolean firstRun;
     private int loadKind;
-    public boolean paused;
+    public volatile boolean paused;
     private Image[] gameImages;
     private int[][] iconPos;
     private int[][] highlightPos;
@@ -1557,7 +1557,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (!groundUnits[j].flipped) {
                             groundUnits[j].flipped = true;
                             groundUnits[j].loadState(spawnScript[i], bulletPool);
-                            if (groundUnits[j].kind == 5) {
+                            if (groundUnits[j].delay == 5) {
                                 // Kind 5 units get only the horizontal part of a speed-6 step
                                 // aimed at where the player is at spawn time.
                                 Utils.computeStep(groundUnits[j].posX, groundUnits[j].posY, player.posX, player.posY, 6);
@@ -1677,7 +1677,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // other kinds, code 4 selects point 0 and code 3 selects point 1.
                 case 3:
                 case 4:
-                    switch (groundUnits[i].kind) {
+                    switch (groundUnits[i].delay) {
                         case 8:
                             // Each unit shot needs one of the seven shot slots. If none is free,
                             // the shot is skipped.
@@ -1799,7 +1799,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // Every fifth destroyed unit drops an item.
                     if (fireCooldown > 3) {
                         fireCooldown = 0;
-                        spawnEnemyPlane(groundUnits[i].posX, groundUnits[i].posY, groundUnits[i].bonus - 1);
+                        spawnEnemyPlane(groundUnits[i].posX, groundUnits[i].posY, groundUnits[i].Bonus - 1);
                     } else {
                         fireCooldown++;
                     }
@@ -1863,10 +1863,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                             continue;
                         }
                         // A player shot stops at the first unit that reports a hit, and the score
-                        // rises by that unit's imageIndex.
+                        // rises by that unit's DelayTime.
                         if (groundUnits[j].applyHit(enemyShots[i].posX, enemyShots[i].posY, Actor.collisionBoxes[enemyShots[i].state], enemyShots[i].speed) == 1) {
                             enemyShots[i].active = false;
-                            Hero.score += groundUnits[j].imageIndex;
+                            Hero.score += groundUnits[j].DelayTime;
                             break;
                         }
                     }
@@ -1956,9 +1956,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             for (int i = 0; i < groundUnits.length; i++) {
                 if (groundUnits[i].flipped
                         && groundUnits[i].health > 0
-                        && groundUnits[i].kind < 8) {
+                        && groundUnits[i].delay < 8) {
                     groundUnits[i].health = 0;
-                    groundUnits[i].setAction(2);
+                    groundUnits[i].setAnimation(2);
                 }
             }
             resetShots();

@@ -21,8 +21,8 @@ public final class Hero extends Sprite {
     public int savedStance;
     public int bonus = 0;
     public int savedBonus;
-    public int timer = 0;
-    public int savedTimer;
+    public int shieldCount = 0;
+    public int savedShieldCount;
     public static int score;
     public static int savedScore;
     public static int phase;
@@ -223,7 +223,7 @@ public final class Hero extends Sprite {
         this.charges = 2;
         this.stance = 0;
         this.bonus = 0;
-        this.timer = 0;
+        this.shieldCount = 0;
         score = 0;
         // The snapshot is taken after the fresh values are set, so a retry of the first stage
         // returns to them.
@@ -249,7 +249,7 @@ public final class Hero extends Sprite {
     private void clearBonus() {
         this.reset(false);
         this.bonus = 0;
-        this.timer = 0;
+        this.shieldCount = 0;
     }
 
     /**
@@ -293,7 +293,7 @@ public final class Hero extends Sprite {
         this.savedCharges = this.charges;
         this.savedStance = this.stance;
         this.savedBonus = this.bonus;
-        this.savedTimer = this.timer;
+        this.savedShieldCount = this.shieldCount;
         savedScore = score;
     }
 
@@ -302,7 +302,7 @@ public final class Hero extends Sprite {
         this.charges = this.savedCharges;
         this.stance = this.savedStance;
         this.bonus = this.savedBonus;
-        this.timer = this.savedTimer;
+        this.shieldCount = this.savedShieldCount;
         score = savedScore;
     }
 

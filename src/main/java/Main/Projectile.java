@@ -52,7 +52,7 @@ public final class Projectile
 	 */
 	public final int advance()
 	{
-		if (y + this.hitBox[0] > Playfield.bounds[1])
+		if (y + this.hitBox[0] > Layout.bounds[1])
 			{
 				return 1;
 			}
