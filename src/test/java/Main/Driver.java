@@ -44,6 +44,25 @@ final class Driver {
         return canvas;
     }
 
+    /** From the title: icon 0 opens the hint popup, a key skips it, level 0 loads and play starts. */
+    static GameCanvas startNewGame() throws Exception {
+        startToTitle();
+        press(53);
+        press(53);
+        waitFor("the hint popup", 2000, () -> canvas.state == 22);
+        press(35);
+        waitFor("play", 20000, () -> canvas.state == 5 && player() != null && player().startupTicks >= 15);
+        return canvas;
+    }
+
+    static Hero player() throws Exception {
+        return (Hero) get(canvas, "player");
+    }
+
+    static Enemy[] units() throws Exception {
+        return (Enemy[]) get(canvas, "groundUnits");
+    }
+
     static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
