@@ -1364,12 +1364,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         switch (state) {
             case 2:
                 soundPlayer.stop();
+                soundPlayer.musicEnabled = false;
                 break;
             case 5:
                 if (!paused) {
                     paused = true;
                     pausedWhileHidden = false;
                     soundPlayer.stop();
+                    soundPlayer.musicEnabled = false;
                 } else {
                     pausedWhileHidden = true;
                 }
