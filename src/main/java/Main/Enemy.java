@@ -216,7 +216,7 @@ public final class Enemy extends Sprite
                     }
                     else {
                         // In this branch a negative part -1 draws array2[0], -2 draws array2[1],
-                        // and so on. It is always placed at the HitFoot offset, not at an frameTable
+                        // and so on. It is always placed at the HitFoot offset, not at a frameTable
                         // entry.
                         graphics.drawImage(array2[Math.abs(this.currentFrames[this.frameIndex][i] + 1)], this.posX + this.HitFoot[0], this.posY + this.HitFoot[1], 0);
                     }
