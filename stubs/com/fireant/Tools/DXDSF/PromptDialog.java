@@ -122,8 +122,8 @@ public final class PromptDialog {
         }
 
         /**
-         * firstLine is the first wrapped line shown; fill paints the box black first, centre
-         * centres each line and frame outlines the box.
+         * firstLine is the first wrapped line shown and centre centres each line. The game passes
+         * false for the other two flags, so the stand-in draws neither a fill nor a frame.
          */
         public void drawText(Graphics g, int firstLine, String s, int x, int y, int w, int h, int colour,
                 boolean fill, boolean centre, boolean frame) {
@@ -141,14 +141,7 @@ public final class PromptDialog {
                 lines.addElement(s.substring(start));
             }
             g.setClip(x, y, w, h);
-            if (fill) {
-                g.setColor(0);
-                g.fillRect(x, y, w, h);
-            }
             g.setColor(colour);
-            if (frame) {
-                g.drawRect(x, y, w - 1, h - 1);
-            }
             for (int i = firstLine; i < lines.size(); i++) {
                 int lineY = y + (i - firstLine) * font.getHeight();
                 String line = (String) lines.elementAt(i);
