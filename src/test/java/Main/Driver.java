@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -61,6 +62,13 @@ final class Driver {
 
     static Enemy[] units() throws Exception {
         return (Enemy[]) get(canvas, "groundUnits");
+    }
+
+    /** One frame of the canvas, painted into an image. */
+    static Image frame() {
+        Image frame = Image.createImage(176, 220);
+        canvas.paint(frame.getGraphics());
+        return frame;
     }
 
     static DisplayAccess display() {

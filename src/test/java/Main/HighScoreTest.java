@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.Test;
 
 import Tools.RecordStorage;
@@ -24,10 +22,8 @@ public class HighScoreTest {
         }
         Driver.press(53);
         assertEquals(2, Driver.getInt(canvas, "phase"));
-        Image frame = Image.createImage(176, 220);
-        canvas.paint(frame.getGraphics());
         int[] row = new int[176];
-        frame.getRGB(row, 0, 176, 0, 102 - 45 + 8, 176, 1);
+        Driver.frame().getRGB(row, 0, 176, 0, 102 - 45 + 8, 176, 1);
         boolean text = false;
         for (int pixel : row) {
             text |= (pixel & 0xFFFFFF) == 0;

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.Test;
 
 import Tools.MusicPlayer;
@@ -13,11 +11,9 @@ import Tools.RecordStorage;
 
 /** Job 13: the menu's volume meter moves in steps of 20, lights its bars and stores the level. */
 public class VolumeTest {
-    private static int pixel(GameCanvas canvas, int x, int y) {
-        Image frame = Image.createImage(176, 220);
-        canvas.paint(frame.getGraphics());
+    private static int pixel(int x, int y) {
         int[] rgb = new int[1];
-        frame.getRGB(rgb, 0, 1, x, y, 1, 1);
+        Driver.frame().getRGB(rgb, 0, 1, x, y, 1, 1);
         return rgb[0] & 0xFFFFFF;
     }
 
@@ -36,8 +32,8 @@ public class VolumeTest {
             Driver.press(-2);
             assertEquals(level, MusicPlayer.volumeLevel);
         }
-        assertEquals("bar 1 lit at 20", 0xFFFFFF, pixel(canvas, 64, 120));
-        assertTrue("bar 2 dark at 20", pixel(canvas, 76, 120) != 0xFFFFFF);
+        assertEquals("bar 1 lit at 20", 0xFFFFFF, pixel(64, 120));
+        assertTrue("bar 2 dark at 20", pixel(76, 120) != 0xFFFFFF);
         Driver.press(52);
         assertEquals(0, MusicPlayer.volumeLevel);
         assertFalse("0 turns the music off", canvas.soundPlayer.musicEnabled);
