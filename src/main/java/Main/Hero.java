@@ -468,10 +468,9 @@ public final class Hero extends Sprite {
                 this.advanceFrame();
                 return 0;
             case 5:
+                // handleKey already started the effect, so only the charge is taken here.
                 if (this.isLastFrame()) {
-                    this.flashing = true;
                     --this.charges;
-                    this.attackFrame = 0;
                     switch (this.stance) {
                         case 0:
                             this.setAnimation(1);

@@ -225,20 +225,25 @@ public final class ResourceLoader
 			// skip images not needed
 			for (i = 0; i < pOff; i++) {
 				// With pOff 2, this passes offsets[0] + 1 + offsets[1] + 1 bytes.
-				dataIS.skip(offsets[i]);
-				dataIS.skip(1L);	// skip the separator byte
+				dataIS.readFully(new byte[offsets[i]]);
+				dataIS.readByte();	// skip the separator byte
 			}
 
 			// import images
 			for (i = 0; i < pNum; i++) {
 				buffer = null;
 				buffer = new byte[offsets[i + pOff]];
-				dataIS.read(buffer);
+				dataIS.readFully(buffer);
 				pImages[i] = Image.createImage(buffer, 0, buffer.length);
 				dataIS.readByte();	// skip the separator byte
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				stream.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 }

@@ -96,6 +96,9 @@ public class ResourceLoaderTest {
         assertEquals(Image.createImage(logo, 0, logo.length).getWidth(), all[0].getWidth());
         assertEquals(second[0].getWidth(), all[1].getWidth());
         assertNull("the broken image", all[2]);
+        Image[] afterLarge = new Image[1];
+        loader.loadImages(afterLarge, write("large.c", pack(new byte[9000], hint)), 1, 1);
+        assertEquals("skipped past more than the stream buffers", second[0].getWidth(), afterLarge[0].getWidth());
         Image[] none = new Image[1];
         loader.loadImages(none, "/missing.c", 0, 1);
         assertNull(none[0]);
