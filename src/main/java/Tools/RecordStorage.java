@@ -70,6 +70,7 @@ public final class RecordStorage {
          e.printStackTrace();
       }
 
+      this.closeStore();
       return empty;
    }
 
