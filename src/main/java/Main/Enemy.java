@@ -46,9 +46,9 @@ public final class Enemy extends Sprite
     /**
      * Rebuilds this enemy from a spawn record. The entries read are [1] type, [2] x, [3] y base
      * selector, [4] direction, [6] Damage and [7] Bonus. All per-type stats come from statTables
-     * at index delay.
+     * at index type.
      */
-    public final void loadState(final int[] array, final StatTables statTables) {
+    public final void loadState(final int[] record, final StatTables statTables) {
         this.hurt = false;
         // step is reset only here. Each death sequence counts it from 0 to 5, so an enemy must
         // pass through loadState before it can die again.
@@ -56,63 +56,64 @@ public final class Enemy extends Sprite
         // This clears the previous type's table references first. Every field release() nulls in
         // this class is reassigned from statTables below.
         this.release();
-        // array[1] holds the type counted from 1. delay is that type as a 0-based index into every
+        // record[1] holds the type counted from 1. type is that type as a 0-based index into every
         // StatTables array, and it selects the behaviour in draw, update, move, checkHit and
         // applyHit.
-        this.delay = array[1] - 1;
-        this.DelayTime = statTables.cooldowns[this.delay];
-        this.ScoreValue = statTables.ranges[this.delay];
-        // array[3] picks which Layout.bounds entry the y position is measured from. Any value
+        this.type = record[1] - 1;
+        this.DelayTime = statTables.cooldowns[this.type];
+        this.ScoreValue = statTables.ranges[this.type];
+        // record[3] picks which Layout.bounds entry the y position is measured from. Any value
         // other than 0 or 1 leaves posY unchanged.
-        switch (array[3]) {
+        switch (record[3]) {
             case 1: {
-                this.posX = array[2];
-                this.posY = Layout.bounds[1] + statTables.offsetX[this.delay];
+                this.posX = record[2];
+                this.posY = Layout.bounds[1] + statTables.offsetX[this.type];
                 break;
             }
             case 0: {
-                this.posX = array[2];
-                this.posY = Layout.bounds[0] + statTables.offsetX[this.delay];
+                this.posX = record[2];
+                this.posY = Layout.bounds[0] + statTables.offsetX[this.type];
                 break;
             }
         }
-        this.direction = array[4];
-        this.Damage = array[6];
-        this.Bonus = array[7];
-        this.health = statTables.damages[this.delay];
-        this.steps = statTables.delays[this.delay];
-        this.speed = statTables.kinds[this.delay];
+        this.direction = record[4];
+        this.Damage = record[6];
+        this.Bonus = record[7];
+        this.health = statTables.damages[this.type];
+        this.steps = statTables.delays[this.type];
+        this.speed = statTables.kinds[this.type];
         // timer starts at steps minus half of steps, so the first wait is about half a full cycle.
         // For example, steps 7 gives a start of 4, and the first trigger comes after 3 counted
         // ticks instead of 7. Types 0 to 3 and 6/7 fire only when timer equals steps exactly, so
         // timer must not be left above steps.
         this.timer = this.steps - this.steps / 2;
-        this.HitFoot = statTables.moveSteps[this.delay];
-        this.frames = statTables.paths[this.delay];
-        this.footBox = statTables.hitBoxes[this.delay];
-        this.bodyBox = statTables.attackBoxes[this.delay];
-        this.frameTable = statTables.frameData[this.delay];
-        this.animations = statTables.animFrames[this.delay];
+        this.HitFoot = statTables.moveSteps[this.type];
+        this.frames = statTables.paths[this.type];
+        this.footBox = statTables.hitBoxes[this.type];
+        this.bodyBox = statTables.attackBoxes[this.type];
+        this.frameTable = statTables.frameData[this.type];
+        this.animations = statTables.animFrames[this.type];
         this.setAnimation(0);
     }
     
     /**
-     * array holds each type's images, indexed by delay. array2 and array3 hold shared images
-     * reached through negative part indices in the default branch and in types 11 and 12.
+     * typeImages holds each type's images, indexed by type. shadowImages and bulletImages hold
+     * shared images reached through negative part indices in the default branch and in types 11
+     * and 12.
      */
-    public final void draw(final Graphics graphics, final Image[][] array, final Image[] array2, final Image[] array3) {
-        switch (this.delay) {
+    public final void draw(final Graphics graphics, final Image[][] typeImages, final Image[] shadowImages, final Image[] bulletImages) {
+        switch (this.type) {
             case 11:
             case 12: {
                 // negative part indices refer to the shared sprite offsets table
                 for (int i = 0; i < this.currentFrames[this.frameIndex].length; ++i) {
                     if (this.currentFrames[this.frameIndex][i] >= 0) {
-                        graphics.drawImage(array[this.delay][this.frameTable[this.currentFrames[this.frameIndex][i]][0]], this.posX + this.frameTable[this.currentFrames[this.frameIndex][i]][1], this.posY + this.frameTable[this.currentFrames[this.frameIndex][i]][2], 0);
+                        graphics.drawImage(typeImages[this.type][this.frameTable[this.currentFrames[this.frameIndex][i]][0]], this.posX + this.frameTable[this.currentFrames[this.frameIndex][i]][1], this.posY + this.frameTable[this.currentFrames[this.frameIndex][i]][2], 0);
                     }
                     else {
                         // A part value v maps to entry -(v + 1), so -1 uses entry 0 and -3 uses
                         // entry 2.
-                        graphics.drawImage(array3[StatTables.spriteOffsets[Math.abs(this.currentFrames[this.frameIndex][i] + 1)][0]], this.posX + StatTables.spriteOffsets[Math.abs(this.currentFrames[this.frameIndex][i] + 1)][1], this.posY + StatTables.spriteOffsets[Math.abs(this.currentFrames[this.frameIndex][i] + 1)][2], 0);
+                        graphics.drawImage(bulletImages[StatTables.spriteOffsets[Math.abs(this.currentFrames[this.frameIndex][i] + 1)][0]], this.posX + StatTables.spriteOffsets[Math.abs(this.currentFrames[this.frameIndex][i] + 1)][1], this.posY + StatTables.spriteOffsets[Math.abs(this.currentFrames[this.frameIndex][i] + 1)][2], 0);
                     }
                 }
                 break;
@@ -123,81 +124,81 @@ public final class Enemy extends Sprite
             case 10: {
             	switch (this.animation){
                 case 0: {
-                    graphics.drawImage(array[this.delay][10], this.posX - 19, this.posY - 15, 0);
-                    graphics.drawImage(array[this.delay][0], this.posX - 9, this.posY - 18, 0);
+                    graphics.drawImage(typeImages[this.type][10], this.posX - 19, this.posY - 15, 0);
+                    graphics.drawImage(typeImages[this.type][0], this.posX - 9, this.posY - 18, 0);
                     break;
                 }
                 case 1: {
-                    graphics.drawImage(array[this.delay][11], this.posX - 19, this.posY - 15, 0);
-                    graphics.drawImage(array[this.delay][9], this.posX - 9, this.posY - 15, 0);
+                    graphics.drawImage(typeImages[this.type][11], this.posX - 19, this.posY - 15, 0);
+                    graphics.drawImage(typeImages[this.type][9], this.posX - 9, this.posY - 15, 0);
                     break;
                 }
                 case 2: {
-                    graphics.drawImage(array[this.delay][10], this.posX - 19, this.posY - 15, 0);
+                    graphics.drawImage(typeImages[this.type][10], this.posX - 19, this.posY - 15, 0);
                     // While hurt is set, the body swaps to its damage image, which is 2, 5 or 8
                     // depending on the animation.
                     if (this.hurt)
-                        graphics.drawImage(array[this.delay][2], this.posX - 9, this.posY - 18, 0);
+                        graphics.drawImage(typeImages[this.type][2], this.posX - 9, this.posY - 18, 0);
                     else
-                        graphics.drawImage(array[this.delay][0], this.posX - 9, this.posY - 18, 0);
+                        graphics.drawImage(typeImages[this.type][0], this.posX - 9, this.posY - 18, 0);
                     break;
                 }
                 case 3: 
                 case 5: {
-                    graphics.drawImage(array[this.delay][10], this.posX - 19, this.posY - 15, 0);
+                    graphics.drawImage(typeImages[this.type][10], this.posX - 19, this.posY - 15, 0);
                     switch (frameIndex) {
                     case 0: {
                         if (this.hurt){
-                            graphics.drawImage(array[this.delay][2], this.posX - 9, this.posY - 18, 0);
+                            graphics.drawImage(typeImages[this.type][2], this.posX - 9, this.posY - 18, 0);
                             break;
                         }
-                        graphics.drawImage(array[this.delay][0], this.posX - 9, this.posY - 18, 0);
+                        graphics.drawImage(typeImages[this.type][0], this.posX - 9, this.posY - 18, 0);
                         break;
                     }
                     case 1: {
                         if (this.hurt)
-                            graphics.drawImage(array[this.delay][2], this.posX - 9, this.posY - 18, 0);
+                            graphics.drawImage(typeImages[this.type][2], this.posX - 9, this.posY - 18, 0);
                         else
-                            graphics.drawImage(array[this.delay][1], this.posX - 9, this.posY - 18, 0);
+                            graphics.drawImage(typeImages[this.type][1], this.posX - 9, this.posY - 18, 0);
                     }
                 }
                     break;
                 }
                 case 4: {
-                    graphics.drawImage(array[this.delay][10], this.posX - 19, this.posY - 15, 0);
+                    graphics.drawImage(typeImages[this.type][10], this.posX - 19, this.posY - 15, 0);
                     switch (frameIndex) {
                         case 0: {
                             if (this.hurt)
-                                graphics.drawImage(array[this.delay][5], this.posX - 12, this.posY - 19, 0);
+                                graphics.drawImage(typeImages[this.type][5], this.posX - 12, this.posY - 19, 0);
                             else
-                                graphics.drawImage(array[this.delay][3], this.posX - 12, this.posY - 19, 0);
+                                graphics.drawImage(typeImages[this.type][3], this.posX - 12, this.posY - 19, 0);
                             break;
                         }
                         case 1: {
                             if (this.hurt)
-                                graphics.drawImage(array[this.delay][5], this.posX - 12, this.posY - 19, 0);
+                                graphics.drawImage(typeImages[this.type][5], this.posX - 12, this.posY - 19, 0);
                             else
-                                graphics.drawImage(array[this.delay][4], this.posX - 9, this.posY - 20, 0);
+                                graphics.drawImage(typeImages[this.type][4], this.posX - 9, this.posY - 20, 0);
                         }
                     }
                     break;
                 }
                 case 6: {
-                    graphics.drawImage(array[this.delay][10], this.posX - 19, this.posY - 15, 0);
+                    graphics.drawImage(typeImages[this.type][10], this.posX - 19, this.posY - 15, 0);
                     switch (frameIndex) {
                         case 0: {
                             if (this.hurt){
-                                graphics.drawImage(array[this.delay][8], this.posX - 7, this.posY - 19, 0);
+                                graphics.drawImage(typeImages[this.type][8], this.posX - 7, this.posY - 19, 0);
                                 break;
                             }
-                            graphics.drawImage(array[this.delay][6], this.posX - 10, this.posY - 19, 0);
+                            graphics.drawImage(typeImages[this.type][6], this.posX - 10, this.posY - 19, 0);
                             break;
                         }
                         case 1: {
                             if (this.hurt)
-                                graphics.drawImage(array[this.delay][8], this.posX - 7, this.posY - 19, 0);
+                                graphics.drawImage(typeImages[this.type][8], this.posX - 7, this.posY - 19, 0);
                             else
-                                graphics.drawImage(array[this.delay][7], this.posX - 9, this.posY - 20, 0);
+                                graphics.drawImage(typeImages[this.type][7], this.posX - 9, this.posY - 20, 0);
                         }
                     }
                     break;
@@ -212,13 +213,13 @@ public final class Enemy extends Sprite
             default: {
                 for (int i = 0; i < this.currentFrames[this.frameIndex].length; ++i) {
                     if (this.currentFrames[this.frameIndex][i] >= 0) {
-                        graphics.drawImage(array[this.delay][this.frameTable[this.currentFrames[this.frameIndex][i]][0]], this.posX + this.frameTable[this.currentFrames[this.frameIndex][i]][1], this.posY + this.frameTable[this.currentFrames[this.frameIndex][i]][2], 0);
+                        graphics.drawImage(typeImages[this.type][this.frameTable[this.currentFrames[this.frameIndex][i]][0]], this.posX + this.frameTable[this.currentFrames[this.frameIndex][i]][1], this.posY + this.frameTable[this.currentFrames[this.frameIndex][i]][2], 0);
                     }
                     else {
-                        // In this branch a negative part -1 draws array2[0], -2 draws array2[1],
-                        // and so on. It is always placed at the HitFoot offset, not at a frameTable
+                        // In this branch a negative part -1 draws shadowImages[0], -2 draws
+                        // shadowImages[1], and so on. It is always placed at the HitFoot offset, not at a frameTable
                         // entry.
-                        graphics.drawImage(array2[Math.abs(this.currentFrames[this.frameIndex][i] + 1)], this.posX + this.HitFoot[0], this.posY + this.HitFoot[1], 0);
+                        graphics.drawImage(shadowImages[Math.abs(this.currentFrames[this.frameIndex][i] + 1)], this.posX + this.HitFoot[0], this.posY + this.HitFoot[1], 0);
                     }
                 }
                 break;
@@ -228,15 +229,15 @@ public final class Enemy extends Sprite
     
     /**
      * Advances the enemy by one tick. move() runs first, so the off-screen checks and timers see
-     * the new position. n and n2 are a point compared with posX and posY. b must be true for a new
-     * attack to start. The result is 0 for nothing to report, and 1 when the enemy has left the
+     * the new position. targetX and targetY are a point compared with posX and posY. canAttack
+     * must be true for a new attack to start. The result is 0 for nothing to report, and 1 when the enemy has left the
      * field or finished dying. It is 100 instead of 1 when the enemy dies with a positive Bonus.
      * Type-specific event codes (3, 4, 10, 20, 30, 111, 222, 333, 444) mark the end of attack
      * phases.
      */
-    public final int update(final int n, final int n2, final boolean b) {
+    public final int update(final int targetX, final int targetY, final boolean canAttack) {
         this.move();
-        switch (this.delay) {
+        switch (this.type) {
             case 0: {
                 // Removal tests the bodyBox[0] offset against maxY. Types 3 and 4 move upward and
                 // test bodyBox[1] against minY instead.
@@ -245,11 +246,11 @@ public final class Enemy extends Sprite
                 switch (this.animation) {
                 
                 case 0: {
-                    if (b) {
-                        if (this.posY < n2) {
-                            // timer counts up to steps and then restarts from 0. While b is false,
-                            // or the enemy is not above n2, the count stays put and the frame only
-                            // loops.
+                    if (canAttack) {
+                        if (this.posY < targetY) {
+                            // timer counts up to steps and then restarts from 0. While canAttack is
+                            // false, or the enemy is not above targetY, the count stays put and the
+                            // frame only loops.
                             if (this.timer == this.steps) {
                                 this.timer = 0;
                                 this.setAnimation(1);
@@ -269,7 +270,7 @@ public final class Enemy extends Sprite
                     break;
                 }
                 case 1: {
-                    if (b) {
+                    if (canAttack) {
                         if (this.isLastFrame()) {
                             this.setAnimation(0);
                             // After each attack the direction is re-rolled with
@@ -281,7 +282,7 @@ public final class Enemy extends Sprite
                         this.advanceFrame();
                     }
                     else {
-                        // Losing b in the middle of an attack cancels it without reporting 4.
+                        // Losing canAttack in the middle of an attack cancels it without reporting 4.
                         this.setAnimation(0);
                     }
                     break;
@@ -317,12 +318,12 @@ public final class Enemy extends Sprite
                 switch (this.animation) {
                 
                 case 0: {
-                    if (b) {
+                    if (canAttack) {
                         if (this.timer == this.steps) {
                             this.timer = 0;
-                            // If the timer fires while the enemy is already below n2, it reports 3
-                            // without an attack animation and waits another full cycle.
-                            if (this.posY > n2) {
+                            // If the timer fires while the enemy is already below targetY, it
+                            // reports 3 without an attack animation and waits another full cycle.
+                            if (this.posY > targetY) {
                                 this.loopFrame();
                                 return 3;
                             }
@@ -339,7 +340,7 @@ public final class Enemy extends Sprite
                     break;
                 }
                 case 1: {
-                    if (b) {
+                    if (canAttack) {
                         if (this.isLastFrame()) {
                             this.setAnimation(0);
                             return 4;
@@ -388,8 +389,8 @@ public final class Enemy extends Sprite
                 switch (this.animation) {
                 
                 case 0: {
-                    if (b) {
-                        if (this.posY < n2) {
+                    if (canAttack) {
+                        if (this.posY < targetY) {
                             if (this.timer == this.steps) {
                                 this.timer = 0;
                                 this.setAnimation(1);
@@ -409,7 +410,7 @@ public final class Enemy extends Sprite
                     break;
                 }
                 case 1: {
-                    if (b) {
+                    if (canAttack) {
                         if (this.isLastFrame()) {
                             this.setAnimation(0);
                             return 4;
@@ -462,10 +463,10 @@ public final class Enemy extends Sprite
                 switch (this.animation) {
                 
                 case 0: {
-                    if (b) {
+                    if (canAttack) {
                         if (this.timer == this.steps) {
                             this.timer = 0;  
-                                if (this.posY > n2){
+                                if (this.posY > targetY){
                                     this.loopFrame();
                                     return 3; 
                                 }
@@ -482,7 +483,7 @@ public final class Enemy extends Sprite
                     break;
                 }
                 case 1: {
-                    if (b) {
+                    if (canAttack) {
                         if (this.isLastFrame()) {
                             this.setAnimation(0);
                             return 4;
@@ -528,9 +529,9 @@ public final class Enemy extends Sprite
                 switch (this.animation) {
                 
                 case 0: {
-                    if (b) {
-                        // Type 4 has no attack animation. Every steps + 1 ticks with b set it
-                        // reports 4 directly.
+                    if (canAttack) {
+                        // Type 4 has no attack animation. Every steps + 1 ticks with canAttack
+                        // set it reports 4 directly.
                         if (this.timer == this.steps) {
                             this.timer = 0;
                             return 4;
@@ -557,9 +558,9 @@ public final class Enemy extends Sprite
                         // once. The enemy keeps rising, because move() subtracts 6 in every
                         // animation, until the minY check removes it.
                         Hero.score += this.ScoreValue;
-                        final int n3 = (this.Bonus > 0)? 100 : 1;
+                        final int result = (this.Bonus > 0)? 100 : 1;
                         this.setAnimation(3);
-                        return n3;
+                        return result;
                     }
                     this.advanceFrame();
                     break;
@@ -576,13 +577,13 @@ public final class Enemy extends Sprite
                     return 1;
                 switch (this.animation) {
                     case 0: {
-                        if (b) {
+                        if (canAttack) {
                             // setDistanceSquared leaves its result in the static
                             // Layout.distanceSquared, so the value is read straight after the
-                            // call. 900 is 30 squared, so animation 1 runs while (n, n2) is within
-                            // 30 pixels. For example, offsets of 18 and 24 give 324 + 576 = 900,
+                            // call. 900 is 30 squared, so animation 1 runs while (targetX, targetY)
+                            // is within 30 pixels. For example, offsets of 18 and 24 give 324 + 576 = 900,
                             // which still counts as inside.
-                            Layout.setDistanceSquared(this.posX, this.posY, n, n2);
+                            Layout.setDistanceSquared(this.posX, this.posY, targetX, targetY);
                             if (Layout.distanceSquared <= 900L) {
                                 this.setAnimation(1);
                                 break;
@@ -596,8 +597,8 @@ public final class Enemy extends Sprite
                         }
                     }
                     case 1: {
-                        if (b) {
-                            Layout.setDistanceSquared(this.posX, this.posY, n, n2);
+                        if (canAttack) {
+                            Layout.setDistanceSquared(this.posX, this.posY, targetX, targetY);
                             if (Layout.distanceSquared > 900L) {
                                 this.setAnimation(0);
                                 break;
@@ -644,8 +645,8 @@ public final class Enemy extends Sprite
                     return 1;
                 switch (this.animation) {
                     case 0: {
-						if (b) {
-							if (this.posY < n2) {
+						if (canAttack) {
+							if (this.posY < targetY) {
 								if (this.timer == this.steps) {
 									this.timer = 0;
 									this.setAnimation(1);
@@ -665,7 +666,7 @@ public final class Enemy extends Sprite
                         break;
                     }
                     case 1: {
-                        if (b) {
+                        if (canAttack) {
                             if (this.isLastFrame()) {
                                 this.setAnimation(0);
                                 return 4;
@@ -711,11 +712,11 @@ public final class Enemy extends Sprite
                         break;
                     }
                     case 1: {
-                        if (b) {
+                        if (canAttack) {
                             // While moving right, a timed attack plays animation 3 and reports 3.
                             // While moving left it plays 4 and reports 4. Each then returns to the
-                            // same heading. Without b the timer keeps counting, so the attack
-                            // starts on the first tick b becomes true once 3 is reached.
+                            // same heading. Without canAttack the timer keeps counting, so the attack
+                            // starts on the first tick canAttack becomes true once 3 is reached.
                             if (this.timer >= 3) {
                                 this.setAnimation(3);
                                 this.timer = 0;
@@ -732,7 +733,7 @@ public final class Enemy extends Sprite
                         break;
                     }
                     case 2: {
-                        if (b) {
+                        if (canAttack) {
                             if (this.timer >= 3) {
                                 this.setAnimation(4);
                                 this.timer = 0;
@@ -798,7 +799,7 @@ public final class Enemy extends Sprite
                     // Type 9 has no update case for animation 0, so its entry descent is driven
                     // only by move(). Its attack waits use >= steps, not equality.
                     case 1: {
-                        if (b) {
+                        if (canAttack) {
                             if (this.timer >= this.steps) {
                                 this.timer = 0;
                                 this.setAnimation(2);
@@ -814,7 +815,7 @@ public final class Enemy extends Sprite
                         break;
                     }
                     case 2: {
-                        if (b) {
+                        if (canAttack) {
                             if (this.isLastFrame()) {
                                 this.setAnimation(1);
                                 return 4;
@@ -923,7 +924,7 @@ public final class Enemy extends Sprite
                     break;
                 }
                 case 1: {
-                    if (b) {
+                    if (canAttack) {
                         if (this.timer >= 3) {
                             this.setAnimation(3);
                             this.timer = 0;
@@ -940,7 +941,7 @@ public final class Enemy extends Sprite
                     break;
                 }
                 case 2: {
-                    if (b) {
+                    if (canAttack) {
                         if (this.timer >= 4) {
                             this.setAnimation(4);
                             this.timer = 0;
@@ -1006,7 +1007,7 @@ public final class Enemy extends Sprite
                     break;
                 }
                 case 1: {
-                    if (b) {
+                    if (canAttack) {
                         if (this.timer >= 3) {
                             // Type 12's rightward attack is a chain 2, 3, 4 that reports 111, 222
                             // and 333 in turn, then goes back to 1. move() keeps it heading right
@@ -1059,9 +1060,9 @@ public final class Enemy extends Sprite
                 }
                 case 6: {
                     System.out.println(this.lastFrame);
-                    if (b) {
+                    if (canAttack) {
                         // While moving left in animation 6 it reports 444 on every fifth tick with
-                        // b set. Without b the timer still counts.
+                        // canAttack set. Without canAttack the timer still counts.
                         if (this.timer >= 4) {
                             this.timer = 0;
                             return 444;
@@ -1102,7 +1103,7 @@ public final class Enemy extends Sprite
     public final void move() {
         // Applies one tick of motion for the current type and animation. y grows downward, as in
         // Graphics.
-        switch (this.delay) {
+        switch (this.type) {
             case 0: {
                 switch (this.direction) {
                     case 0: {
@@ -1377,18 +1378,18 @@ public final class Enemy extends Sprite
     }
     
     /**
-     * Tests the rectangle given by n, n2 and array against this enemy. Types 0, 6 and 7 use
+     * Tests the rectangle given by x, y and box against this enemy. Types 0, 6 and 7 use
      * bodyBox and the others use footBox. It returns 1 when contact kills types 0, 2, 6 or 7, and 2
      * when types 1, 3, 4 or 5 are touched, which changes nothing here. Otherwise it returns 0,
      * including for types 8 to 12 and for enemies already dying.
      */
-    public final int checkHit(final int n, final int n2, final int[] array) {
-        switch (this.delay) {
+    public final int checkHit(final int x, final int y, final int[] box) {
+        switch (this.type) {
             case 0: {
                 switch (this.animation) {
                     case 0:
                     case 1: {
-                        if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.bodyBox)) {
+                        if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.bodyBox)) {
                             this.posY -= 4;
                             this.setAnimation(2);
                             // Direction 2 makes move() drop the enemy straight down during its
@@ -1411,7 +1412,7 @@ public final class Enemy extends Sprite
                 switch (this.animation) {
                     case 0:
                     case 1: {
-                        if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
+                        if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
                             return 2;
                         }
                         break;
@@ -1427,7 +1428,7 @@ public final class Enemy extends Sprite
                     case 0:
                     case 1:
                     case 3: {
-                        if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
+                        if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
                             this.posY -= 4;
                             this.setAnimation(2);
                             return 1;
@@ -1446,7 +1447,7 @@ public final class Enemy extends Sprite
                     case 0:
                     case 1:
                     case 3: {
-                        if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.bodyBox)) {
+                        if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.bodyBox)) {
                             this.setAnimation(2);
                             return 1;
                         }
@@ -1466,21 +1467,21 @@ public final class Enemy extends Sprite
     }
     
     /**
-     * Tests the rectangle given by n, n2 and array against footBox. On overlap it subtracts n3 from
-     * health and picks a flinch or death animation, then returns 1. Otherwise it returns 0.
+     * Tests the rectangle given by x, y and box against footBox. On overlap it subtracts damage
+     * from health and picks a flinch or death animation, then returns 1. Otherwise it returns 0.
      * Enemies in their death animation, or in any animation not listed for their type, ignore
      * hits.
      */
-    public final int applyHit(final int n, final int n2, final int[] array, final int n3) {
-        switch (this.delay) {
+    public final int applyHit(final int x, final int y, final int[] box, final int damage) {
+        switch (this.type) {
             case 0: {
                 switch (this.animation) {
                 
                 
                 case 0:
                 case 1: {
-					// Type 0 dies from any hit, and health and n3 are not used.
-					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
+					// Type 0 dies from any hit, and health and damage are not used.
+					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
 						this.posY -= 5;
 						this.setAnimation(2);
 						this.direction = 2;
@@ -1502,8 +1503,8 @@ public final class Enemy extends Sprite
                 case 0:
                 case 1:
                 case 3: {
-                    if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
-                        this.health -= n3;
+                    if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+                        this.health -= damage;
                         // Health at or below 0 starts death (2), otherwise a flinch (3). Because 3
                         // is listed here, a hit during a flinch restarts it.
                         this.setAnimation((this.health <= 0)? 2 : 3);
@@ -1522,8 +1523,8 @@ public final class Enemy extends Sprite
                 case 0:
                 case 1:
                 case 3: {
-                    if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
-                        this.health -= n3;
+                    if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+                        this.health -= damage;
                         if (this.health <= 0) {
                             this.posY -= 4;
                             this.setAnimation(2);
@@ -1545,8 +1546,8 @@ public final class Enemy extends Sprite
                 case 0:
                 // For type 4, animation 1 is the flinch.
                 case 1: {
-					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
-						this.health -= n3;
+					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+						this.health -= damage;
 						if (this.health <= 0) {
 							this.setAnimation(2);
 						}
@@ -1566,8 +1567,8 @@ public final class Enemy extends Sprite
 				// which returns to 1. Hits while moving left flinch in 6, which returns to 2.
 				case 1:
                 case 3: {
-                    if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
-                        this.health -= n3;
+                    if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+                        this.health -= damage;
                         this.setAnimation((this.health <= 0)? 7 : 5);
                         return 1;
                     }
@@ -1575,8 +1576,8 @@ public final class Enemy extends Sprite
                 }
                 case 2:
                 case 4: {
-					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
-						this.health -= n3;
+					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+						this.health -= damage;
 						this.setAnimation((this.health <= 0)? 7 : 6);
 						return 1;
 					}
@@ -1586,8 +1587,8 @@ public final class Enemy extends Sprite
                 // does not restart the flinch.
                 case 5:
                 case 6: {
-					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
-						this.health -= n3;
+					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+						this.health -= damage;
 						if (this.health <= 0) {
 							this.setAnimation(7);
 						}
@@ -1604,16 +1605,16 @@ public final class Enemy extends Sprite
                 
                 case 1:
                 case 2: {
-					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
-						this.health -= n3;
+					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+						this.health -= damage;
 						this.setAnimation((this.health <= 0)? 3 : 4);
 						return 1;
 					}
 					break;
 				}
 					case 4: {
-						if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
-							this.health -= n3;
+						if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+							this.health -= damage;
 							if (this.health <= 0) {
 								this.setAnimation(3);
 							}
@@ -1631,8 +1632,8 @@ public final class Enemy extends Sprite
 					case 4:
 					case 5:
 					case 6: {
-						if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
-							this.health -= n3;
+						if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+							this.health -= damage;
 							if (this.health <= 0) {
 								this.setAnimation(1);
 							}
@@ -1652,16 +1653,16 @@ public final class Enemy extends Sprite
                 
                 case 1:
                 case 3: {
-					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
-						this.health -= n3;
+					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+						this.health -= damage;
 						this.setAnimation((this.health <= 0)? 7 : 5);
 						return 1;
 					}
 					break;
 				}
                 case 2: {
-					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
-						this.health -= n3;
+					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+						this.health -= damage;
 						this.setAnimation((this.health <= 0)? 7 : 6);
 						return 1;
 					}
@@ -1669,8 +1670,8 @@ public final class Enemy extends Sprite
 				}
                 case 5:
                 case 6: {
-					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
-						this.health -= n3;
+					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+						this.health -= damage;
 						if (this.health <= 0) {
 							this.setAnimation(7);
 						}
@@ -1680,8 +1681,8 @@ public final class Enemy extends Sprite
 				}
 					// Hits during the leftward attack cost health but do not interrupt it.
 					case 4: {
-						if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
-							this.health -= n3;
+						if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+							this.health -= damage;
 							if (this.health <= 0) {
 								this.setAnimation(7);
 							}
@@ -1701,8 +1702,8 @@ public final class Enemy extends Sprite
                 case 3:
                 case 4:
                 case 5: {
-					if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
-						this.health -= n3;
+					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+						this.health -= damage;
 						if (this.health <= 0) {
 							this.setAnimation(8);
 						}
@@ -1711,8 +1712,8 @@ public final class Enemy extends Sprite
 					break;
 				}
 					case 7: {
-						if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
-							this.health -= n3;
+						if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+							this.health -= damage;
 							if (this.health <= 0) {
 								this.setAnimation(8);
 							}
@@ -1723,8 +1724,8 @@ public final class Enemy extends Sprite
                 // Type 12 only flinches while in animation 6. In 1 to 5 and 7 a hit just costs
                 // health, and 8 is death. Animation 0, the entry drop, ignores hits.
                 case 6: {
-                    if (Utils.rectsOverlap(n, n2, array, this.posX, this.posY, this.footBox)) {
-                        this.health -= n3;
+                    if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+                        this.health -= damage;
                         this.setAnimation((this.health <= 0)? 8 : 7);
                         return 1;
                     }

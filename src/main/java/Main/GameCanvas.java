@@ -1559,7 +1559,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (!groundUnits[j].flipped) {
                             groundUnits[j].flipped = true;
                             groundUnits[j].loadState(spawnScript[i], bulletPool);
-                            if (groundUnits[j].delay == 5) {
+                            if (groundUnits[j].type == 5) {
                                 // Kind 5 units get only the horizontal part of a speed-6 step
                                 // aimed at where the player is at spawn time.
                                 Utils.computeStep(groundUnits[j].posX, groundUnits[j].posY, player.posX, player.posY, 6);
@@ -1679,7 +1679,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // other kinds, code 4 selects point 0 and code 3 selects point 1.
                 case 3:
                 case 4:
-                    switch (groundUnits[i].delay) {
+                    switch (groundUnits[i].type) {
                         case 8:
                             // Each unit shot needs one of the seven shot slots. If none is free,
                             // the shot is skipped.
@@ -1958,7 +1958,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             for (int i = 0; i < groundUnits.length; i++) {
                 if (groundUnits[i].flipped
                         && groundUnits[i].health > 0
-                        && groundUnits[i].delay < 8) {
+                        && groundUnits[i].type < 8) {
                     groundUnits[i].health = 0;
                     groundUnits[i].setAnimation(2);
                 }

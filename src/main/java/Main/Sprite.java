@@ -17,7 +17,7 @@ public abstract class Sprite {
     public int frameIndex;
     public int lastFrame;
     public int[][] frameTable = (int[][])null;
-    public int delay = 0;
+    public int type = 0;
     public int velX;
     public int velY;
 

@@ -12,7 +12,7 @@ import Tools.RecordStorage;
 public class LevelClearTest {
     private static void skipScriptAndWeakenBosses(GameCanvas canvas) throws Exception {
         Driver.set(canvas, "mapEventIndex", 99);
-        Driver.waitFor("the boss wave", 20000, () -> Driver.units()[0].flipped && Driver.units()[0].delay >= 8);
+        Driver.waitFor("the boss wave", 20000, () -> Driver.units()[0].flipped && Driver.units()[0].type >= 8);
         for (Enemy unit : Driver.units()) {
             unit.health = 1;
         }
@@ -22,7 +22,7 @@ public class LevelClearTest {
     public void bossWaveThenSuccessThenNextLevelThenRunEnds() throws Exception {
         GameCanvas canvas = Driver.startNewGame();
         skipScriptAndWeakenBosses(canvas);
-        assertEquals(8, Driver.units()[0].delay);
+        assertEquals(8, Driver.units()[0].type);
         Driver.waitFor("the success message", 60000, () -> canvas.state == 8);
         assertEquals(0, canvas.resultCode);
         assertEquals(1, canvas.level);
@@ -30,7 +30,7 @@ public class LevelClearTest {
         Driver.waitFor("level 3", 20000, () -> canvas.state == 5 && Driver.player().startupTicks >= 15);
         assertEquals(3, canvas.level);
         skipScriptAndWeakenBosses(canvas);
-        assertEquals(12, Driver.units()[0].delay);
+        assertEquals(12, Driver.units()[0].type);
         Driver.waitFor("the run's end", 60000, () -> canvas.state == 8);
         assertEquals(2, canvas.resultCode);
         int score = Hero.score;

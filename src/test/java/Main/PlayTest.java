@@ -39,7 +39,7 @@ public class PlayTest {
 
         Driver.waitFor("an enemy from the script", 5000, () -> {
             for (Enemy unit : Driver.units()) {
-                if (unit.flipped && unit.delay == 0) {
+                if (unit.flipped && unit.type == 0) {
                     return true;
                 }
             }
