@@ -10,11 +10,11 @@ public final class Enemy extends Sprite
 	public int Bonus;
 	public int health;
 	public int Damage;
-	public int DelayTime;
-    private int[] HitFoot;
-    public int[][] frames;
+	public int hitScore;
+    private int[] shadowOffset;
+    public int[][] firePoints;
     private int timer;
-    private int steps;
+    private int attackDelay;
     boolean hurt;
     private int direction;
     public boolean flipped;
@@ -24,7 +24,7 @@ public final class Enemy extends Sprite
     public int maxX;
     public int minY;
     public int minX;
-    public int speed;
+    public int shotState;
     
     /**
      * These are play-field limits. move() uses the x limits for wall turns, and update uses the y
@@ -39,8 +39,8 @@ public final class Enemy extends Sprite
     
     public final void release() {
         super.release();
-        this.HitFoot = null;
-        this.frames = null;
+        this.shadowOffset = null;
+        this.firePoints = null;
     }
     
     /**
@@ -60,37 +60,37 @@ public final class Enemy extends Sprite
         // StatTables array, and it selects the behaviour in draw, update, move, checkHit and
         // applyHit.
         this.type = record[1] - 1;
-        this.DelayTime = statTables.cooldowns[this.type];
-        this.ScoreValue = statTables.ranges[this.type];
+        this.hitScore = statTables.hitScores[this.type];
+        this.ScoreValue = statTables.scoreValues[this.type];
         // record[3] picks which Layout.bounds entry the y position is measured from. Any value
         // other than 0 or 1 leaves posY unchanged.
         switch (record[3]) {
             case 1: {
                 this.posX = record[2];
-                this.posY = Layout.bounds[1] + statTables.offsetX[this.type];
+                this.posY = Layout.bounds[1] + statTables.spawnOffsets[this.type];
                 break;
             }
             case 0: {
                 this.posX = record[2];
-                this.posY = Layout.bounds[0] + statTables.offsetX[this.type];
+                this.posY = Layout.bounds[0] + statTables.spawnOffsets[this.type];
                 break;
             }
         }
         this.direction = record[4];
         this.Damage = record[6];
         this.Bonus = record[7];
-        this.health = statTables.damages[this.type];
-        this.steps = statTables.delays[this.type];
-        this.speed = statTables.kinds[this.type];
-        // timer starts at steps minus half of steps, so the first wait is about half a full cycle.
-        // For example, steps 7 gives a start of 4, and the first trigger comes after 3 counted
-        // ticks instead of 7. Types 0 to 3 and 6/7 fire only when timer equals steps exactly, so
-        // timer must not be left above steps.
-        this.timer = this.steps - this.steps / 2;
-        this.HitFoot = statTables.moveSteps[this.type];
-        this.frames = statTables.paths[this.type];
-        this.footBox = statTables.hitBoxes[this.type];
-        this.bodyBox = statTables.attackBoxes[this.type];
+        this.health = statTables.hitPoints[this.type];
+        this.attackDelay = statTables.delays[this.type];
+        this.shotState = statTables.shotStates[this.type];
+        // timer starts at attackDelay minus half of attackDelay, so the first wait is about half a
+        // full cycle. For example, attackDelay 7 gives a start of 4, and the first trigger comes
+        // after 3 counted ticks instead of 7. Types 0 to 3 and 6/7 fire only when timer equals
+        // attackDelay exactly, so timer must not be left above attackDelay.
+        this.timer = this.attackDelay - this.attackDelay / 2;
+        this.shadowOffset = statTables.shadowOffsets[this.type];
+        this.firePoints = statTables.firePoints[this.type];
+        this.hitBox = statTables.hitBoxes[this.type];
+        this.bodyBox = statTables.bodyBoxes[this.type];
         this.frameTable = statTables.frameData[this.type];
         this.animations = statTables.animFrames[this.type];
         this.setAnimation(0);
@@ -217,9 +217,9 @@ public final class Enemy extends Sprite
                     }
                     else {
                         // In this branch a negative part -1 draws shadowImages[0], -2 draws
-                        // shadowImages[1], and so on. It is always placed at the HitFoot offset, not at a frameTable
-                        // entry.
-                        graphics.drawImage(shadowImages[Math.abs(this.currentFrames[this.frameIndex][i] + 1)], this.posX + this.HitFoot[0], this.posY + this.HitFoot[1], 0);
+                        // shadowImages[1], and so on. It is always placed at shadowOffset, not at a
+                        // frameTable entry.
+                        graphics.drawImage(shadowImages[Math.abs(this.currentFrames[this.frameIndex][i] + 1)], this.posX + this.shadowOffset[0], this.posY + this.shadowOffset[1], 0);
                     }
                 }
                 break;
@@ -248,10 +248,10 @@ public final class Enemy extends Sprite
                 case 0: {
                     if (canAttack) {
                         if (this.posY < targetY) {
-                            // timer counts up to steps and then restarts from 0. While canAttack is
-                            // false, or the enemy is not above targetY, the count stays put and the
-                            // frame only loops.
-                            if (this.timer == this.steps) {
+                            // timer counts up to attackDelay and then restarts from 0. While
+                            // canAttack is false, or the enemy is not above targetY, the count stays
+                            // put and the frame only loops.
+                            if (this.timer == this.attackDelay) {
                                 this.timer = 0;
                                 this.setAnimation(1);
                             }
@@ -319,7 +319,7 @@ public final class Enemy extends Sprite
                 
                 case 0: {
                     if (canAttack) {
-                        if (this.timer == this.steps) {
+                        if (this.timer == this.attackDelay) {
                             this.timer = 0;
                             // If the timer fires while the enemy is already below targetY, it
                             // reports 3 without an attack animation and waits another full cycle.
@@ -391,7 +391,7 @@ public final class Enemy extends Sprite
                 case 0: {
                     if (canAttack) {
                         if (this.posY < targetY) {
-                            if (this.timer == this.steps) {
+                            if (this.timer == this.attackDelay) {
                                 this.timer = 0;
                                 this.setAnimation(1);
                             }
@@ -464,7 +464,7 @@ public final class Enemy extends Sprite
                 
                 case 0: {
                     if (canAttack) {
-                        if (this.timer == this.steps) {
+                        if (this.timer == this.attackDelay) {
                             this.timer = 0;  
                                 if (this.posY > targetY){
                                     this.loopFrame();
@@ -530,9 +530,9 @@ public final class Enemy extends Sprite
                 
                 case 0: {
                     if (canAttack) {
-                        // Type 4 has no attack animation. Every steps + 1 ticks with canAttack
-                        // set it reports 4 directly.
-                        if (this.timer == this.steps) {
+                        // Type 4 has no attack animation. Every attackDelay + 1 ticks with
+                        // canAttack set it reports 4 directly.
+                        if (this.timer == this.attackDelay) {
                             this.timer = 0;
                             return 4;
                         }
@@ -647,7 +647,7 @@ public final class Enemy extends Sprite
                     case 0: {
 						if (canAttack) {
 							if (this.posY < targetY) {
-								if (this.timer == this.steps) {
+								if (this.timer == this.attackDelay) {
 									this.timer = 0;
 									this.setAnimation(1);
 								}
@@ -797,10 +797,10 @@ public final class Enemy extends Sprite
             case 9: {
                 switch (this.animation) {
                     // Type 9 has no update case for animation 0, so its entry descent is driven
-                    // only by move(). Its attack waits use >= steps, not equality.
+                    // only by move(). Its attack waits use >= attackDelay, not equality.
                     case 1: {
                         if (canAttack) {
-                            if (this.timer >= this.steps) {
+                            if (this.timer >= this.attackDelay) {
                                 this.timer = 0;
                                 this.setAnimation(2);
                             }
@@ -1379,7 +1379,7 @@ public final class Enemy extends Sprite
     
     /**
      * Tests the rectangle given by x, y and box against this enemy. Types 0, 6 and 7 use
-     * bodyBox and the others use footBox. It returns 1 when contact kills types 0, 2, 6 or 7, and 2
+     * bodyBox and the others use hitBox. It returns 1 when contact kills types 0, 2, 6 or 7, and 2
      * when types 1, 3, 4 or 5 are touched, which changes nothing here. Otherwise it returns 0,
      * including for types 8 to 12 and for enemies already dying.
      */
@@ -1412,7 +1412,7 @@ public final class Enemy extends Sprite
                 switch (this.animation) {
                     case 0:
                     case 1: {
-                        if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+                        if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.hitBox)) {
                             return 2;
                         }
                         break;
@@ -1428,7 +1428,7 @@ public final class Enemy extends Sprite
                     case 0:
                     case 1:
                     case 3: {
-                        if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+                        if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.hitBox)) {
                             this.posY -= 4;
                             this.setAnimation(2);
                             return 1;
@@ -1467,7 +1467,7 @@ public final class Enemy extends Sprite
     }
     
     /**
-     * Tests the rectangle given by x, y and box against footBox. On overlap it subtracts damage
+     * Tests the rectangle given by x, y and box against hitBox. On overlap it subtracts damage
      * from health and picks a flinch or death animation, then returns 1. Otherwise it returns 0.
      * Enemies in their death animation, or in any animation not listed for their type, ignore
      * hits.
@@ -1481,7 +1481,7 @@ public final class Enemy extends Sprite
                 case 0:
                 case 1: {
 					// Type 0 dies from any hit, and health and damage are not used.
-					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.hitBox)) {
 						this.posY -= 5;
 						this.setAnimation(2);
 						this.direction = 2;
@@ -1503,7 +1503,7 @@ public final class Enemy extends Sprite
                 case 0:
                 case 1:
                 case 3: {
-                    if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+                    if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.hitBox)) {
                         this.health -= damage;
                         // Health at or below 0 starts death (2), otherwise a flinch (3). Because 3
                         // is listed here, a hit during a flinch restarts it.
@@ -1523,7 +1523,7 @@ public final class Enemy extends Sprite
                 case 0:
                 case 1:
                 case 3: {
-                    if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+                    if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.hitBox)) {
                         this.health -= damage;
                         if (this.health <= 0) {
                             this.posY -= 4;
@@ -1546,7 +1546,7 @@ public final class Enemy extends Sprite
                 case 0:
                 // For type 4, animation 1 is the flinch.
                 case 1: {
-					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.hitBox)) {
 						this.health -= damage;
 						if (this.health <= 0) {
 							this.setAnimation(2);
@@ -1567,7 +1567,7 @@ public final class Enemy extends Sprite
 				// which returns to 1. Hits while moving left flinch in 6, which returns to 2.
 				case 1:
                 case 3: {
-                    if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+                    if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.hitBox)) {
                         this.health -= damage;
                         this.setAnimation((this.health <= 0)? 7 : 5);
                         return 1;
@@ -1576,7 +1576,7 @@ public final class Enemy extends Sprite
                 }
                 case 2:
                 case 4: {
-					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.hitBox)) {
 						this.health -= damage;
 						this.setAnimation((this.health <= 0)? 7 : 6);
 						return 1;
@@ -1587,7 +1587,7 @@ public final class Enemy extends Sprite
                 // does not restart the flinch.
                 case 5:
                 case 6: {
-					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.hitBox)) {
 						this.health -= damage;
 						if (this.health <= 0) {
 							this.setAnimation(7);
@@ -1605,7 +1605,7 @@ public final class Enemy extends Sprite
                 
                 case 1:
                 case 2: {
-					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.hitBox)) {
 						this.health -= damage;
 						this.setAnimation((this.health <= 0)? 3 : 4);
 						return 1;
@@ -1613,7 +1613,7 @@ public final class Enemy extends Sprite
 					break;
 				}
 					case 4: {
-						if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+						if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.hitBox)) {
 							this.health -= damage;
 							if (this.health <= 0) {
 								this.setAnimation(3);
@@ -1632,7 +1632,7 @@ public final class Enemy extends Sprite
 					case 4:
 					case 5:
 					case 6: {
-						if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+						if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.hitBox)) {
 							this.health -= damage;
 							if (this.health <= 0) {
 								this.setAnimation(1);
@@ -1653,7 +1653,7 @@ public final class Enemy extends Sprite
                 
                 case 1:
                 case 3: {
-					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.hitBox)) {
 						this.health -= damage;
 						this.setAnimation((this.health <= 0)? 7 : 5);
 						return 1;
@@ -1661,7 +1661,7 @@ public final class Enemy extends Sprite
 					break;
 				}
                 case 2: {
-					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.hitBox)) {
 						this.health -= damage;
 						this.setAnimation((this.health <= 0)? 7 : 6);
 						return 1;
@@ -1670,7 +1670,7 @@ public final class Enemy extends Sprite
 				}
                 case 5:
                 case 6: {
-					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.hitBox)) {
 						this.health -= damage;
 						if (this.health <= 0) {
 							this.setAnimation(7);
@@ -1681,7 +1681,7 @@ public final class Enemy extends Sprite
 				}
 					// Hits during the leftward attack cost health but do not interrupt it.
 					case 4: {
-						if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+						if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.hitBox)) {
 							this.health -= damage;
 							if (this.health <= 0) {
 								this.setAnimation(7);
@@ -1702,7 +1702,7 @@ public final class Enemy extends Sprite
                 case 3:
                 case 4:
                 case 5: {
-					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+					if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.hitBox)) {
 						this.health -= damage;
 						if (this.health <= 0) {
 							this.setAnimation(8);
@@ -1712,7 +1712,7 @@ public final class Enemy extends Sprite
 					break;
 				}
 					case 7: {
-						if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+						if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.hitBox)) {
 							this.health -= damage;
 							if (this.health <= 0) {
 								this.setAnimation(8);
@@ -1724,7 +1724,7 @@ public final class Enemy extends Sprite
                 // Type 12 only flinches while in animation 6. In 1 to 5 and 7 a hit just costs
                 // health, and 8 is death. Animation 0, the entry drop, ignores hits.
                 case 6: {
-                    if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.footBox)) {
+                    if (Utils.rectsOverlap(x, y, box, this.posX, this.posY, this.hitBox)) {
                         this.health -= damage;
                         this.setAnimation((this.health <= 0)? 8 : 7);
                         return 1;

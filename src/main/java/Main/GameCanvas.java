@@ -1560,7 +1560,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             groundUnits[j].flipped = true;
                             groundUnits[j].loadState(spawnScript[i], bulletPool);
                             if (groundUnits[j].type == 5) {
-                                // Kind 5 units get only the horizontal part of a speed-6 step
+                                // Type 5 units get only the horizontal part of a speed-6 step
                                 // aimed at where the player is at spawn time.
                                 Utils.computeStep(groundUnits[j].posX, groundUnits[j].posY, player.posX, player.posY, 6);
                                 groundUnits[j].velocity = Utils.stepX;
@@ -1584,7 +1584,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             for (int i = 0; i < shots.length; i++) {
                 if (shots[i].active && Utils.rectsOverlap(shots[i].posX,
                         shots[i].posY, Actor.collisionBoxes[shots[i].state],
-                        player.posX, player.posY, player.footBox)) {
+                        player.posX, player.posY, player.hitBox)) {
                     player.setAnimation(6);
                     shots[i].active = false;
                     break;
@@ -1599,7 +1599,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // Result 0 raises bonus, 1 raises lives and 2 raises charges. Once the stat is at
                 // its cap (2, 2 or 5), the item gives 50, 50 or 100 points instead. The item is
                 // removed in these three cases only.
-                switch (enemyPlanes[i].collide(player.posX, player.posY, player.footBox)) {
+                switch (enemyPlanes[i].collide(player.posX, player.posY, player.hitBox)) {
                     case 0:
                         if (player.bonus < 2) {
                             player.bonus++;
@@ -1674,9 +1674,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 case 2:
                 default:
                     break;
-                // Codes 3 and 4 choose the muzzle. For kinds 8 and 11, code 3 fires from frame
+                // Codes 3 and 4 choose the muzzle. For types 8 and 11, code 3 fires from fire
                 // point 0 aimed at the player and code 4 fires straight down from point 1. For
-                // other kinds, code 4 selects point 0 and code 3 selects point 1.
+                // other types, code 4 selects point 0 and code 3 selects point 1.
                 case 3:
                 case 4:
                     switch (groundUnits[i].type) {
@@ -1685,13 +1685,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // the shot is skipped.
                             freeSlot = findFreeShot();
                             if (freeSlot > -1) {
-                                shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].frames[hitResult == 3 ? 0 : 1][0],
-                                        groundUnits[i].posY + groundUnits[i].frames[hitResult == 3 ? 0 : 1][1],
+                                shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].firePoints[hitResult == 3 ? 0 : 1][0],
+                                        groundUnits[i].posY + groundUnits[i].firePoints[hitResult == 3 ? 0 : 1][1],
                                         hitResult == 3 ? 4 : 5);
                                 switch (hitResult) {
                                     case 3:
-                                        Utils.computeStep(groundUnits[i].posX + groundUnits[i].frames[0][0],
-                                                groundUnits[i].posY + groundUnits[i].frames[0][1],
+                                        Utils.computeStep(groundUnits[i].posX + groundUnits[i].firePoints[0][0],
+                                                groundUnits[i].posY + groundUnits[i].firePoints[0][1],
                                                 player.posX, player.posY, 8);
                                         shots[freeSlot].setVelocity(Utils.stepX, Utils.stepY);
                                         break;
@@ -1704,10 +1704,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 9:
                             freeSlot = findFreeShot();
                             if (freeSlot > -1) {
-                                shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].frames[0][0],
-                                        groundUnits[i].posY + groundUnits[i].frames[0][1], 4);
-                                Utils.computeStep(groundUnits[i].posX + groundUnits[i].frames[0][0],
-                                        groundUnits[i].posY + groundUnits[i].frames[0][1], player.posX, player.posY, 8
+                                shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].firePoints[0][0],
+                                        groundUnits[i].posY + groundUnits[i].firePoints[0][1], 4);
+                                Utils.computeStep(groundUnits[i].posX + groundUnits[i].firePoints[0][0],
+                                        groundUnits[i].posY + groundUnits[i].firePoints[0][1], player.posX, player.posY, 8
                                 );
                                 shots[freeSlot].setVelocity(Utils.stepX, Utils.stepY);
                                 shots[freeSlot].active = true;
@@ -1716,13 +1716,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 11:
                             freeSlot = findFreeShot();
                             if (freeSlot > -1) {
-                                shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].frames[hitResult == 3 ? 0 : 1][0],
-                                        groundUnits[i].posY + groundUnits[i].frames[hitResult == 3 ? 0 : 1][1],
+                                shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].firePoints[hitResult == 3 ? 0 : 1][0],
+                                        groundUnits[i].posY + groundUnits[i].firePoints[hitResult == 3 ? 0 : 1][1],
                                         hitResult == 3 ? 22 : 20);
                                 switch (hitResult) {
                                     case 3:
-                                        Utils.computeStep(groundUnits[i].posX + groundUnits[i].frames[0][0],
-                                                groundUnits[i].posY + groundUnits[i].frames[0][1],
+                                        Utils.computeStep(groundUnits[i].posX + groundUnits[i].firePoints[0][0],
+                                                groundUnits[i].posY + groundUnits[i].firePoints[0][1],
                                                 player.posX, player.posY, 8);
                                         shots[freeSlot].setVelocity(Utils.stepX, Utils.stepY);
                                         break;
@@ -1733,16 +1733,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
                             break;
                         default:
-                            // For other kinds, the unit's animation chooses straight-down fire at
+                            // For other types, the unit's animation chooses straight-down fire at
                             // speed 6 (0) or aimed fire at speed 5 (1). The shot state comes from
-                            // the unit's speed field.
+                            // the unit's shotState field.
                             switch (groundUnits[i].animation) {
                                 case 0:
                                     freeSlot = findFreeShot();
                                     if (freeSlot > -1) {
-                                        shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].frames[hitResult == 4 ? 0 : 1][0],
-                                                groundUnits[i].posY + groundUnits[i].frames[hitResult == 4 ? 0 : 1][1],
-                                                groundUnits[i].speed);
+                                        shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].firePoints[hitResult == 4 ? 0 : 1][0],
+                                                groundUnits[i].posY + groundUnits[i].firePoints[hitResult == 4 ? 0 : 1][1],
+                                                groundUnits[i].shotState);
                                         shots[freeSlot].setVelocity(0, 6);
                                         shots[freeSlot].active = true;
                                     }
@@ -1750,11 +1750,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 case 1:
                                     freeSlot = findFreeShot();
                                     if (freeSlot > -1) {
-                                        shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].frames[hitResult == 4 ? 0 : 1][0],
-                                                groundUnits[i].posY + groundUnits[i].frames[hitResult == 4 ? 0 : 1][1],
-                                                groundUnits[i].speed);
-                                        Utils.computeStep(groundUnits[i].posX + groundUnits[i].frames[hitResult == 4 ? 0 : 1][0],
-                                                groundUnits[i].posY + groundUnits[i].frames[hitResult == 4 ? 0 : 1][1],
+                                        shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].firePoints[hitResult == 4 ? 0 : 1][0],
+                                                groundUnits[i].posY + groundUnits[i].firePoints[hitResult == 4 ? 0 : 1][1],
+                                                groundUnits[i].shotState);
+                                        Utils.computeStep(groundUnits[i].posX + groundUnits[i].firePoints[hitResult == 4 ? 0 : 1][0],
+                                                groundUnits[i].posY + groundUnits[i].firePoints[hitResult == 4 ? 0 : 1][1],
                                                 player.posX, player.posY, 5
                                         );
                                         shots[freeSlot].setVelocity(Utils.stepX, Utils.stepY);
@@ -1765,14 +1765,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                             break;
                     }
                     break;
-                // Codes 10/111, 20/222 and 30/333 together fire a three-way spread from frame
+                // Codes 10/111, 20/222 and 30/333 together fire a three-way spread from fire
                 // points 0, 1 and 2, at velocities (-6, 8), (0, 8) and (6, 8).
                 case 10:
                 case 111:
                     freeSlot = findFreeShot();
                     if (freeSlot > -1) {
-                        shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].frames[0][0],
-                                groundUnits[i].posY + groundUnits[i].frames[0][1], 4);
+                        shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].firePoints[0][0],
+                                groundUnits[i].posY + groundUnits[i].firePoints[0][1], 4);
                         shots[freeSlot].setVelocity(-6, 8);
                         shots[freeSlot].active = true;
                     }
@@ -1781,8 +1781,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 case 222:
                     freeSlot = findFreeShot();
                     if (freeSlot > -1) {
-                        shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].frames[1][0],
-                                groundUnits[i].posY + groundUnits[i].frames[1][1], 4);
+                        shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].firePoints[1][0],
+                                groundUnits[i].posY + groundUnits[i].firePoints[1][1], 4);
                         shots[freeSlot].setVelocity(0, 8);
                         shots[freeSlot].active = true;
                     }
@@ -1791,8 +1791,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 case 333:
                     freeSlot = findFreeShot();
                     if (freeSlot > -1) {
-                        shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].frames[2][0],
-                                groundUnits[i].posY + groundUnits[i].frames[2][1], 4);
+                        shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].firePoints[2][0],
+                                groundUnits[i].posY + groundUnits[i].firePoints[2][1], 4);
                         shots[freeSlot].setVelocity(6, 8);
                         shots[freeSlot].active = true;
                     }
@@ -1808,20 +1808,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                     groundUnits[i].flipped = false;
                     groundUnits[i].release();
                     break;
-                // Code 444 fires two straight-down shots, from frame points 3 and 4. Each takes
+                // Code 444 fires two straight-down shots, from fire points 3 and 4. Each takes
                 // its own free slot.
                 case 444:
                     freeSlot = findFreeShot();
                     if (freeSlot > -1) {
-                        shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].frames[3][0],
-                                groundUnits[i].posY + groundUnits[i].frames[3][1], 22);
+                        shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].firePoints[3][0],
+                                groundUnits[i].posY + groundUnits[i].firePoints[3][1], 22);
                         shots[freeSlot].setVelocity(0, 8);
                         shots[freeSlot].active = true;
                     }
                     freeSlot = findFreeShot();
                     if (freeSlot > -1) {
-                        shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].frames[4][0],
-                                groundUnits[i].posY + groundUnits[i].frames[4][1], 22);
+                        shots[freeSlot].setState(groundUnits[i].posX + groundUnits[i].firePoints[4][0],
+                                groundUnits[i].posY + groundUnits[i].firePoints[4][1], 22);
                         shots[freeSlot].setVelocity(0, 8);
                         shots[freeSlot].active = true;
                     }
@@ -1865,10 +1865,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                             continue;
                         }
                         // A player shot stops at the first unit that reports a hit, and the score
-                        // rises by that unit's DelayTime.
+                        // rises by that unit's hitScore.
                         if (groundUnits[j].applyHit(enemyShots[i].posX, enemyShots[i].posY, Actor.collisionBoxes[enemyShots[i].state], enemyShots[i].speed) == 1) {
                             enemyShots[i].active = false;
-                            Hero.score += groundUnits[j].DelayTime;
+                            Hero.score += groundUnits[j].hitScore;
                             break;
                         }
                     }

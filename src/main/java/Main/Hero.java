@@ -36,7 +36,7 @@ public final class Hero extends Sprite {
 
     public Hero() {
         this.bodyBox = new int[]{-22, 20, -5, 4};
-        this.footBox = new int[]{-15, -1, -6, 6};
+        this.hitBox = new int[]{-15, -1, -6, 6};
         // Rows are {image index, x offset, y offset}, relative to posX/posY.
         this.frameTable = new int[][]{{0, -5, -22}, {1, -5, -22}, {2, -5, -19}, {3, -5, -22}, {4, -7, -20}, {4, -7, -21}, {4, -7, -22}, {5, -6, -26}, {5, -6, -27}, {6, -6, -15}, {7, -6, -17}, {8, -6, -17}, {6, -6, -16}, {6, -6, -15}, {7, -6, -16}, {8, -6, -16}, {6, -6, -16}, {9, -6, -16}, {10, -6, -16}, {9, -6, -17}, {10, -6, -18}, {11, -4, -19}, {12, 8, -10}, {13, 12, 6}, {13, 12, 14}};
         // Each frame lists the frameTable rows drawn together. Animation 4 has ten frames, so a

@@ -10,7 +10,7 @@ public abstract class Sprite {
     public int posX;
     public int posY;
     public int[] bodyBox;
-    public int[] footBox;
+    public int[] hitBox;
     public int[][][] animations = (int[][][])null;
     public int[][] currentFrames = (int[][])null;
     public int animation;
@@ -28,7 +28,7 @@ public abstract class Sprite {
         this.currentFrames = (int[][])null;
         this.animations = (int[][][])null;
         this.frameTable = (int[][])null;
-        this.footBox = null;
+        this.hitBox = null;
         this.bodyBox = null;
     }
 

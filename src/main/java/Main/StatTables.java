@@ -2,62 +2,62 @@ package Main;
 
 /**
  * Every per-type table below has 13 entries indexed by the same attack type, so adding a type
- * means extending all of them. Type 5 has -1 for delay and kind and a null path. moveSteps is null
- * from type 6 on, and frameData is null at type 10, so lookups must check before indexing.
- * attackBoxes for types 9 and 10 are all zero. In every box the first value is not above the
+ * means extending all of them. Type 5 has -1 for delay and shot state and no fire points.
+ * shadowOffsets is null from type 6 on, and frameData is null at type 10, so lookups must check before indexing.
+ * bodyBoxes for types 9 and 10 are all zero. In every box the first value is not above the
  * second and the third not above the fourth. spriteOffsets is static and lists sprites 16 to 19
  * twice, each time with other offsets.
  */
 public final class StatTables
 {
-	// attack cooldown and flight range per attack type.
-	protected final int[] cooldowns = { 5,  5,  5, 10, 10,
+	// the points each hit scores, per attack type.
+	protected final int[] hitScores = { 5,  5,  5, 10, 10,
 		5,  5, 10, 10, 10,
 		10, 10, 10 };
 	/**
-	 * Indexed like cooldowns. Only types 8 and above exceed 20.
+	 * The points a kill scores, indexed like hitScores. Only types 8 and above exceed 20.
 	 */
-	protected final int[] ranges = { 5, 10, 10, 15, 15,
+	protected final int[] scoreValues = { 5, 10, 10, 15, 15,
 		15, 20, 20, 200, 80,
 		140, 200, 400 };
-	// the damage dealt on collision, per attack type.
-	protected final int[] damages = { 1, 2, 2, 2,  4,
+	// the health an enemy starts with, per attack type.
+	protected final int[] hitPoints = { 1, 2, 2, 2,  4,
 		6, 6, 6,  500, 150,
 		200, 600, 600 };
 	// the delay between shots per attack type.
 	protected final int[] delays = { 20, 20, 15, 20,  15,
 		-1, 20, 10, 0, 18,
 		0, 0, 0 };
-	// the movement-type per attack type.
-	protected final int[] kinds = { 0, 1, 2, 1, 1,
+	// the Actor state of the shots each attack type fires.
+	protected final int[] shotStates = { 0, 1, 2, 1, 1,
 		-1, 3, 2, 4, 4,
 		1, 4, 4 };
-	// the horizontal attach-points of the attack animations.
-	public final int[] offsetX = { -10, -11, -11,  11,  22,
+	// the spawn y offset from the top or bottom edge, per attack type.
+	public final int[] spawnOffsets = { -10, -11, -11,  11,  22,
 		-12, -12, -14, -13, -18,
 		-18, -25, -22 };
 	// the vertical attach-points of the attack animations.
 	public final int[] offsetY = { -12, -10, -11,  12,  20,
 		-11, -15, -16,  1000,  1000,
 		1000,  1000,  1000 };
-	// projectiles' collision bounds per attack type.
+	// the boxes player shots hit, per attack type.
 	public final int[][] hitBoxes = {{-12, 7, -4, 4}, {-9, 3, -6, 6},   {-9, 9, -4, 4},
 		{-10, 8, -5, 5},  {-18, -2, -3, 3},
 		{-9, 7, -7, 6},   {-14, 3, -4, 4},  {-14, 3, -8, 8},
 		{-14, 13, -15, 13}, {-15, 7, -7, 8},
 		{-18, 6, -9, 7}, {-12, 12, -7, 6}, {-25, -3, -8, 7} };
-	// attack animations' collision bounds per attack type.
-	public final int[][] attackBoxes = {{-12, 9, -8, 6}, {-9, 10, -7, 7},  {-10, 10, -5, 5},
+	// the body boxes for contact, wall turns and leaving the field, per attack type.
+	public final int[][] bodyBoxes = {{-12, 9, -8, 6}, {-9, 10, -7, 7},  {-10, 10, -5, 5},
 		{-10, 11, -8, 7},  {-22, 20, -5, 5},
 		{-11, 12, -15, 6},   {-9, 11, -12, 12},   {-15, 3, -8, 8},
 		{-14, 13, -15, 13},  {0, 0, 0, 0},
 		{0, 0, 0, 0}, {-25, 25, -18, 17},  {-21, 22, -22, 22} };
-	// direct movement step per attack type.
-	public final int[][] moveSteps = {{-6, 5},  {-5, -2},  {-6, 5},   {-5, 0},
+	// where the shadow image is drawn, per attack type.
+	public final int[][] shadowOffsets = {{-6, 5},  {-5, -2},  {-6, 5},   {-5, 0},
 		{-5, 6},  {-6, 7}, null, null,
 		null, null,  null, null, null};
-	// step coordinates of a path, per attack type.
-	public final int[][][] paths = {{{-5, 0}},
+	// the points shots leave from, per attack type.
+	public final int[][][] firePoints = {{{-5, 0}},
 		{{1, 6}, {6, -8}},
 		{{0, 8}},
 		{{3, 2}, {5, -8}},
