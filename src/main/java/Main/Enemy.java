@@ -17,7 +17,7 @@ public final class Enemy extends Sprite
     private int attackDelay;
     boolean hurt;
     private int direction;
-    public boolean flipped;
+    public boolean active;
     public int step;
     public int velocity;
     public int maxY;
@@ -1175,7 +1175,7 @@ public final class Enemy extends Sprite
                     break;
                 }
                 this.posY += 6;
-                // Velocity is flipped before moving, so the step that would cross a wall goes the
+                // Velocity is active before moving, so the step that would cross a wall goes the
                 // other way instead. A velocity of 0 gives no sideways motion.
                 if (this.velocity > 0) {
                     if (this.posX + this.velocity + this.bodyBox[3] > this.maxX) {

@@ -26,7 +26,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     RecordStorage recordStore;
     public static int[] highScores;
     public static String[] rankLabels = {"第一名：", "第二名：", "第三名："};
-    private PowerMeter pointer;
+    private PowerMeter volumeMeter;
     ResourceLoader resourceLoader;
     public int level;
     public int resultCode = -1;
@@ -70,21 +70,21 @@ public final class GameCanvas extends Canvas implements Runnable {
     private Image[] planeImages;
     private Image[] shadowImages;
     private Hero player;
-    private Projectile[] enemyPlanes;
+    private Projectile[] items;
     private Enemy[] groundUnits;
-    private StatTables bulletPool;
+    private StatTables statTables;
     private int mapTick;
     private int mapEventIndex;
     private int mapEventCount;
     private Actor[] shots;
-    private Actor[] enemyShots;
+    private Actor[] playerShots;
     private int[][] spawnScript;
     private int[] npcFrameCounts;
     private Scroller background;
     boolean mapDone;
     private int freeSlot;
     int hitResult;
-    int fireCooldown;
+    int dropCounter;
 
     // Initialize the class variables and set the internal game engine state to the splash state.
     public GameCanvas(myMIDlet midlet) {
@@ -92,7 +92,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         firstRun = true;
         needsRepaint = true;
         selectedIcon = 0;
-        fireCooldown = 0;
+        dropCounter = 0;
         mapTick = 0;
         mapEventIndex = 0;
         // Frame counts per NPC image set, indexed by the number passed to loadNpcImages. The 13
@@ -125,15 +125,15 @@ public final class GameCanvas extends Canvas implements Runnable {
         highlightPos = new int[][]{{95, 37, 69, 70, 34, 79, 47}, {21, 34, 63, 90, 116, 142, 179}};
         // Fixed pools: three item slots, five ground-unit slots, seven slots for unit shots and
         // sixteen for player shots. A spawn that finds no free slot is skipped.
-        enemyPlanes = new Projectile[]{new Projectile(), new Projectile(), new Projectile()};
+        items = new Projectile[]{new Projectile(), new Projectile(), new Projectile()};
         groundUnits = new Enemy[]{new Enemy(), new Enemy(), new Enemy(), new Enemy(), new Enemy()};
         shots = new Actor[]{new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor()};
-        enemyShots = new Actor[]{new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor()};
+        playerShots = new Actor[]{new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor(), new Actor()};
         setFullScreenMode(true); //Full screen.
         soundPlayer = new MusicPlayer();  // Sound playing...
         resourceLoader = new ResourceLoader();
         recordStore = new RecordStorage();
-        pointer = new PowerMeter();
+        volumeMeter = new PowerMeter();
         promptDialog = new PromptDialog();  // Game's dialog...
         logoImages = new Image[2];
         int i = 0;
@@ -210,7 +210,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 3:
                 paintCenterImage(g);
-                pointer.paint(g);
+                volumeMeter.paint(g);
                 break;
             case 4:
             default:
@@ -297,10 +297,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void paintEnemyPlanes(Graphics g) {
-        for (int i = 0; i < enemyPlanes.length; i++) {
-            if (enemyPlanes[i].flipped) {
-                enemyPlanes[i].draw(g, baseImages);
+    private void paintItems(Graphics g) {
+        for (int i = 0; i < items.length; i++) {
+            if (items[i].active) {
+                items[i].draw(g, baseImages);
             }
         }
     }
@@ -310,10 +310,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             background.paintTiles(g, mapImages);
             paintGroundUnits(g);
             paintShots(g);
-            paintEffects(g);
+            paintPlayerShots(g);
             player.paint(g, planeImages);
             setAreaClip(g);
-            paintEnemyPlanes(g);
+            paintItems(g);
             Hero.paintScore(g, baseImages);
             player.paintEffect(g, bulletImages);
             player.paintHud(g, baseImages);
@@ -346,7 +346,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             areaY + areaHeight / 2 - menuItems.length * 10 + i * 20, 17);
                 }
             } else {
-                pointer.paint(g);
+                volumeMeter.paint(g);
             }
         }
     }
@@ -522,8 +522,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                             if (loadTarget == 0) {
                                 mapDone = false;
                                 resetShots();
-                                resetEnemyPlanes();
-                                resetEffects();
+                                resetItems();
+                                resetPlayerShots();
                                 resetGroundUnits();
                                 gameImages = null;
                                 npcImages = null;
@@ -694,8 +694,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                             if (loadTarget == 0) {
                                 mapDone = false;
                                 resetShots();
-                                resetEnemyPlanes();
-                                resetEffects();
+                                resetItems();
+                                resetPlayerShots();
                                 resetGroundUnits();
                                 gameImages = null;
                                 npcImages = null;
@@ -769,14 +769,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void updatePlanes() {
-        for (int i = 0; i < enemyPlanes.length; i++) {
-            if (enemyPlanes[i].flipped) {
-                switch (enemyPlanes[i].advance()) {
+    private void updateItems() {
+        for (int i = 0; i < items.length; i++) {
+            if (items[i].active) {
+                switch (items[i].advance()) {
                     case 0:
                         break;
                     case 1:
-                        enemyPlanes[i].flipped = false;
+                        items[i].active = false;
                 }
             }
         }
@@ -790,7 +790,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         updateShots();
         updateGroundFire();
         checkGroundHits();
-        updateEffects();
+        updatePlayerShots();
         // Result 1 fires the player's weapons. Result 2 opens the prompt in state 9, and
         // keyPressed handles its answer.
         switch (player.tick()) {
@@ -806,32 +806,32 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         // Once the spawn script is exhausted, spawn the level's boss wave.
         if (!background.done && mapDone
-                && !groundUnits[0].flipped && !groundUnits[1].flipped
-                && !groundUnits[2].flipped && !groundUnits[3].flipped
-                && !groundUnits[4].flipped) {
+                && !groundUnits[0].active && !groundUnits[1].active
+                && !groundUnits[2].active && !groundUnits[3].active
+                && !groundUnits[4].active) {
             switch (level) {
                 case 0:
-                    groundUnits[0].loadState(new int[]{55, 9, 31, 0, 0, 0, 0, 0}, bulletPool);
-                    groundUnits[0].flipped = true;
+                    groundUnits[0].loadState(new int[]{55, 9, 31, 0, 0, 0, 0, 0}, statTables);
+                    groundUnits[0].active = true;
                     background.done = true;
                     break;
                 case 1:
-                    groundUnits[0].loadState(new int[]{55, 10, 55, 0, 0, 0, 0, 0}, bulletPool);
-                    groundUnits[0].flipped = true;
-                    groundUnits[1].loadState(new int[]{55, 11, 88, 0, 0, 0, 0, 0}, bulletPool);
-                    groundUnits[1].flipped = true;
-                    groundUnits[2].loadState(new int[]{55, 10, 118, 0, 0, 0, 0, 0}, bulletPool);
-                    groundUnits[2].flipped = true;
+                    groundUnits[0].loadState(new int[]{55, 10, 55, 0, 0, 0, 0, 0}, statTables);
+                    groundUnits[0].active = true;
+                    groundUnits[1].loadState(new int[]{55, 11, 88, 0, 0, 0, 0, 0}, statTables);
+                    groundUnits[1].active = true;
+                    groundUnits[2].loadState(new int[]{55, 10, 118, 0, 0, 0, 0, 0}, statTables);
+                    groundUnits[2].active = true;
                     background.done = true;
                     break;
                 case 2:
-                    groundUnits[0].loadState(new int[]{55, 12, 34, 0, 0, 0, 0, 0}, bulletPool);
-                    groundUnits[0].flipped = true;
+                    groundUnits[0].loadState(new int[]{55, 12, 34, 0, 0, 0, 0, 0}, statTables);
+                    groundUnits[0].active = true;
                     background.done = true;
                     break;
                 case 3:
-                    groundUnits[0].loadState(new int[]{55, 13, 38, 0, 0, 0, 0, 0}, bulletPool);
-                    groundUnits[0].flipped = true;
+                    groundUnits[0].loadState(new int[]{55, 13, 38, 0, 0, 0, 0, 0}, statTables);
+                    groundUnits[0].active = true;
                     background.done = true;
                     break;
             }
@@ -852,12 +852,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         // The level ends once the boss wave has been placed and every unit slot is empty again.
         // Level 3 is the last, so clearing it gives result 2 instead of advancing.
         if (background.done
-                && !groundUnits[0].flipped && !groundUnits[1].flipped && !groundUnits[2].flipped
-                && !groundUnits[3].flipped && !groundUnits[4].flipped) {
+                && !groundUnits[0].active && !groundUnits[1].active && !groundUnits[2].active
+                && !groundUnits[3].active && !groundUnits[4].active) {
             resetShots();
             resetGroundUnits();
-            resetEnemyPlanes();
-            resetEffects();
+            resetItems();
+            resetPlayerShots();
             keyReady = true;
             pageIndex = 0;
             stepIndex = 0;
@@ -871,9 +871,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         updateSpawns();
-        updatePlaneActions();
-        updatePlanes();
-        clearOnDeath();
+        collectItems();
+        updateItems();
+        clearOnFlash();
     }
 
     private void updateResult() {
@@ -997,18 +997,18 @@ public final class GameCanvas extends Canvas implements Runnable {
         startMenuLoad();
     }
 
-    private void handleMenuKey(int gamePhase) {
+    private void handleMenuKey(int key) {
         switch (phase) {
             case 0:
                 // 53 is Canvas.KEY_NUM5. Here it leaves phase 0 for the icon menu.
-                if (gamePhase == 53) {
+                if (key == 53) {
                     phase = 1;
                 }
                 break;
             case 1:
                 // 53, 56, 50, 54 and 52 are the Canvas codes for keys 5, 8, 2, 6 and 4. The
                 // negative values are device key codes.
-                switch (gamePhase) {
+                switch (key) {
                     case -22:
                     case -20:
                     case 53:
@@ -1023,7 +1023,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 break;
                             case 2:
                                 phase = 3;
-                                pointer.setPosition(areaX + areaWidth / 2, areaY + areaHeight / 2);
+                                volumeMeter.setPosition(areaX + areaWidth / 2, areaY + areaHeight / 2);
                                 break;
                             case 3:
                                 phase = 5;
@@ -1054,7 +1054,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 3:
-                switch (gamePhase) {
+                switch (key) {
                     case -22:
                     case -21:
                     case -20:
@@ -1094,7 +1094,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 2:
             case 5:
             case 6:
-                switch (gamePhase) {
+                switch (key) {
                     case -22:
                     case -21:
                     case -20:
@@ -1111,19 +1111,19 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handlePauseKey(int gamePhase) {
+    private void handlePauseKey(int key) {
         // A key acts only once until released. keyReady stays false until releasePauseKey sees the
         // same key code go up.
         if (keyReady) {
             keyReady = false;
-            lastKey = gamePhase;
+            lastKey = key;
             if (paused) {
                 switch (menuIndex) {
                     // menuIndex -1 means the volume meter is open inside the pause menu.
                     // Confirming stores the level and returns to item 2.
                     case -1:
                         // Volume setting opened from the pause menu.
-                        switch (gamePhase) {
+                        switch (key) {
                             case -22:
                             case -21:
                             case -20:
@@ -1151,7 +1151,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     default:
                         // Items follow menuItems: 0 resumes, 1 returns to the menu, 2 opens the
                         // volume meter and 3 goes to the exit prompt (state 11).
-                        switch (gamePhase) {
+                        switch (key) {
                             case -22:
                             case -20:
                             case 53:
@@ -1167,7 +1167,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         break;
                                     case 2:
                                         menuIndex = -1;
-                                        pointer.setPosition(areaX + areaWidth / 2, areaY + areaHeight / 2);
+                                        volumeMeter.setPosition(areaX + areaWidth / 2, areaY + areaHeight / 2);
                                         break;
                                     case 3:
                                         soundPlayer.stop();
@@ -1193,16 +1193,16 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             // -22 opens the shop dialog (state 10) and -21 pauses. Every other key goes to the
             // player.
-            if (gamePhase == -22) {
+            if (key == -22) {
                 state = 10;
                 promptDialog.openShop();
-            } else if (gamePhase == -21) {
+            } else if (key == -21) {
                 paused = true;
                 soundPlayer.stop();
                 soundPlayer.musicEnabled = false;
                 menuIndex = 0;
             } else {
-                player.handleKey(gamePhase);
+                player.handleKey(key);
             }
         }
     }
@@ -1388,25 +1388,25 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void startThread(Thread[] threads, int key, Runnable task) {
+    private void startThread(Thread[] threads, int slot, Runnable task) {
         // Slot 0 runs the game loop and slot 1 the current loader. A new loader replaces the
         // reference in slot 1.
-        threadRunning[key] = true;
-        threads[key] = new Thread(task);
-        threads[key].start();
+        threadRunning[slot] = true;
+        threads[slot] = new Thread(task);
+        threads[slot].start();
     }
 
     // ===================== Initialize LevelObject =====================//    
-    private void resetEnemyPlanes() {
-        for (int i = 0; i < enemyPlanes.length; i++) {
-            enemyPlanes[i].flipped = false;
-            enemyPlanes[i].release();
+    private void resetItems() {
+        for (int i = 0; i < items.length; i++) {
+            items[i].active = false;
+            items[i].release();
         }
     }
 
-    private void resetEffects() {
-        for (int i = 0; i < enemyShots.length; i++) {
-            enemyShots[i].active = false;
+    private void resetPlayerShots() {
+        for (int i = 0; i < playerShots.length; i++) {
+            playerShots[i].active = false;
         }
     }
 
@@ -1417,22 +1417,22 @@ public final class GameCanvas extends Canvas implements Runnable {
             planeImages = new Image[14];
             resourceLoader.loadImages(planeImages, "/Plane.c", 0, planeImages.length);
         } else {
-            resetEffects();
-            resetEnemyPlanes();
+            resetPlayerShots();
+            resetItems();
         }
         player.enterPhase();
     }
 
     private void releasePlayer() {
         player = null;
-        resetEnemyPlanes();
-        resetEffects();
+        resetItems();
+        resetPlayerShots();
         planeImages = null;
     }
 
     private void resetGroundUnits() {
         for (int i = 0; i < groundUnits.length; i++) {
-            groundUnits[i].flipped = false;
+            groundUnits[i].active = false;
             groundUnits[i].release();
         }
     }
@@ -1440,10 +1440,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void loadLevel() {
         mapTick = 0;
         mapEventIndex = 0;
-        // bulletPool and the bullet images are created together once. clearLevel drops the pool,
+        // statTables and the bullet images are created together once. clearLevel drops the tables,
         // so the next game start reloads both.
-        if (bulletPool == null) {
-            bulletPool = new StatTables();
+        if (statTables == null) {
+            statTables = new StatTables();
             bulletImages = new Image[23];
             resourceLoader.loadImages(bulletImages, "/Bullet.c", 0, bulletImages.length);
         } else {
@@ -1511,7 +1511,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void clearLevel() {
         resetGroundUnits();
         resetShots();
-        bulletPool = null;
+        statTables = null;
         spawnScript = null;
         mapImages = null;
         npcImages = null;
@@ -1520,7 +1520,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     // ===================== Loop through all spawns and paints =====================//
     private void paintGroundUnits(Graphics g) {
         for (int i = 0; i < groundUnits.length; i++) {
-            if (groundUnits[i].flipped) {
+            if (groundUnits[i].active) {
                 groundUnits[i].draw(g, npcImages, shadowImages, bulletImages);
             }
         }
@@ -1534,10 +1534,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void paintEffects(Graphics g) {
-        for (int i = 0; i < enemyShots.length; i++) {
-            if (enemyShots[i].active) {
-                enemyShots[i].draw(g, bulletImages);
+    private void paintPlayerShots(Graphics g) {
+        for (int i = 0; i < playerShots.length; i++) {
+            if (playerShots[i].active) {
+                playerShots[i].draw(g, bulletImages);
             }
         }
     }
@@ -1556,9 +1556,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // slots are busy, the row is dropped, not retried.
                     mapEventIndex++;
                     for (int j = 0; j < groundUnits.length; j++) {
-                        if (!groundUnits[j].flipped) {
-                            groundUnits[j].flipped = true;
-                            groundUnits[j].loadState(spawnScript[i], bulletPool);
+                        if (!groundUnits[j].active) {
+                            groundUnits[j].active = true;
+                            groundUnits[j].loadState(spawnScript[i], statTables);
                             if (groundUnits[j].type == 5) {
                                 // Type 5 units get only the horizontal part of a speed-6 step
                                 // aimed at where the player is at spawn time.
@@ -1593,20 +1593,20 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void updatePlaneActions() {
-        for (int i = 0; i < enemyPlanes.length; i++) {
-            if (enemyPlanes[i].flipped) {
+    private void collectItems() {
+        for (int i = 0; i < items.length; i++) {
+            if (items[i].active) {
                 // Result 0 raises bonus, 1 raises lives and 2 raises charges. Once the stat is at
                 // its cap (2, 2 or 5), the item gives 50, 50 or 100 points instead. The item is
                 // removed in these three cases only.
-                switch (enemyPlanes[i].collide(player.posX, player.posY, player.hitBox)) {
+                switch (items[i].collide(player.posX, player.posY, player.hitBox)) {
                     case 0:
                         if (player.bonus < 2) {
                             player.bonus++;
                         } else {
                             Hero.score += 50;
                         }
-                        enemyPlanes[i].flipped = false;
+                        items[i].active = false;
                         break;
                     case 1:
                         if (player.lives < 2) {
@@ -1614,7 +1614,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else {
                             Hero.score += 50;
                         }
-                        enemyPlanes[i].flipped = false;
+                        items[i].active = false;
                         break;
                     case 2:
                         if (player.charges < 5) {
@@ -1622,7 +1622,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else {
                             Hero.score += 100;
                         }
-                        enemyPlanes[i].flipped = false;
+                        items[i].active = false;
                 }
             }
         }
@@ -1651,11 +1651,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         return -1;
     }
 
-    private void spawnEnemyPlane(int x, int y, int type) {
-        for (int i = 0; i < enemyPlanes.length; i++) {
-            if (!enemyPlanes[i].flipped) {
-                enemyPlanes[i].flipped = true;
-                enemyPlanes[i].place(x, y, type);
+    private void spawnItem(int x, int y, int kind) {
+        for (int i = 0; i < items.length; i++) {
+            if (!items[i].active) {
+                items[i].active = true;
+                items[i].place(x, y, kind);
                 break;
             }
         }
@@ -1663,13 +1663,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void updateGroundFire() {
         for (int i = 0; i < groundUnits.length; i++) {
-            if (!groundUnits[i].flipped) {
+            if (!groundUnits[i].active) {
                 continue;
             }
             hitResult = groundUnits[i].update(player.posX, player.posY, player.shieldCount > 0);
             switch (hitResult) {
                 case 1:
-                    groundUnits[i].flipped = false;
+                    groundUnits[i].active = false;
                     groundUnits[i].release();
                 case 2:
                 default:
@@ -1799,13 +1799,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
                 case 100:
                     // Every fifth destroyed unit drops an item.
-                    if (fireCooldown > 3) {
-                        fireCooldown = 0;
-                        spawnEnemyPlane(groundUnits[i].posX, groundUnits[i].posY, groundUnits[i].Bonus - 1);
+                    if (dropCounter > 3) {
+                        dropCounter = 0;
+                        spawnItem(groundUnits[i].posX, groundUnits[i].posY, groundUnits[i].Bonus - 1);
                     } else {
-                        fireCooldown++;
+                        dropCounter++;
                     }
-                    groundUnits[i].flipped = false;
+                    groundUnits[i].active = false;
                     groundUnits[i].release();
                     break;
                 // Code 444 fires two straight-down shots, from fire points 3 and 4. Each takes
@@ -1837,7 +1837,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (player.animation == 6 || player.startupTicks < 15) {
                 break;
             }
-            if (!groundUnits[i].flipped) {
+            if (!groundUnits[i].active) {
                 continue;
             }
             switch (groundUnits[i].checkHit(player.posX, player.posY, player.bodyBox)) {
@@ -1853,21 +1853,21 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void updateEffects() {
-        for (int i = 0; i < enemyShots.length; i++) {
-            if (!enemyShots[i].active) {
+    private void updatePlayerShots() {
+        for (int i = 0; i < playerShots.length; i++) {
+            if (!playerShots[i].active) {
                 continue;
             }
-            switch (enemyShots[i].update()) {
+            switch (playerShots[i].update()) {
                 case 0:
                     for (int j = 0; j < groundUnits.length; j++) {
-                        if (!groundUnits[j].flipped) {
+                        if (!groundUnits[j].active) {
                             continue;
                         }
                         // A player shot stops at the first unit that reports a hit, and the score
                         // rises by that unit's hitScore.
-                        if (groundUnits[j].applyHit(enemyShots[i].posX, enemyShots[i].posY, Actor.collisionBoxes[enemyShots[i].state], enemyShots[i].speed) == 1) {
-                            enemyShots[i].active = false;
+                        if (groundUnits[j].applyHit(playerShots[i].posX, playerShots[i].posY, Actor.collisionBoxes[playerShots[i].state], playerShots[i].speed) == 1) {
+                            playerShots[i].active = false;
                             Hero.score += groundUnits[j].hitScore;
                             break;
                         }
@@ -1875,17 +1875,17 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                     break;
                 case 1:
-                    enemyShots[i].active = false;
+                    playerShots[i].active = false;
             }
         }
     }
 
-    private void spawnEffect(int x, int y, int state, int velX, int velY) {
-        for (int i = 0; i < enemyShots.length; i++) {
-            if (!enemyShots[i].active) {
-                enemyShots[i].setState(x, y, state);
-                enemyShots[i].setVelocity(velX, velY);
-                enemyShots[i].active = true;
+    private void spawnPlayerShot(int x, int y, int state, int velX, int velY) {
+        for (int i = 0; i < playerShots.length; i++) {
+            if (!playerShots[i].active) {
+                playerShots[i].setState(x, y, state);
+                playerShots[i].setVelocity(velX, velY);
+                playerShots[i].active = true;
                 return;
             }
         }
@@ -1898,65 +1898,65 @@ public final class GameCanvas extends Canvas implements Runnable {
         // 14 entries.
         switch (player.animation) {
             case 0:
-                spawnEffect(player.posX + player.pointOffsets[0][0],
+                spawnPlayerShot(player.posX + player.pointOffsets[0][0],
                         player.posY + player.pointOffsets[0][1],
                         8 + player.bonus, -4, -12);
-                spawnEffect(player.posX + player.pointOffsets[1][0],
+                spawnPlayerShot(player.posX + player.pointOffsets[1][0],
                         player.posY + player.pointOffsets[1][1],
                         11 + player.bonus, 4, -12);
                 break;
             case 1:
-                spawnEffect(player.posX + player.pointOffsets[2][0],
+                spawnPlayerShot(player.posX + player.pointOffsets[2][0],
                         player.posY + player.pointOffsets[2][1],
                         8 + player.bonus, -4, -12);
-                spawnEffect(player.posX + player.pointOffsets[3][0],
+                spawnPlayerShot(player.posX + player.pointOffsets[3][0],
                         player.posY + player.pointOffsets[3][1],
                         11 + player.bonus, 4, -12);
                 break;
             case 2:
                 switch (player.lives) {
                     case 0:
-                        spawnEffect(player.posX + player.pointOffsets[4][0],
+                        spawnPlayerShot(player.posX + player.pointOffsets[4][0],
                                 player.posY + player.pointOffsets[4][1], 14, 0, -12);
                         break;
                     case 1:
-                        spawnEffect(player.posX + player.pointOffsets[6][0],
+                        spawnPlayerShot(player.posX + player.pointOffsets[6][0],
                                 player.posY + player.pointOffsets[6][1], 14, 0, -12);
-                        spawnEffect(player.posX + player.pointOffsets[7][0],
+                        spawnPlayerShot(player.posX + player.pointOffsets[7][0],
                                 player.posY + player.pointOffsets[7][1], 14, 0, -12);
                         break;
                     case 2:
-                        spawnEffect(player.posX + player.pointOffsets[10][0],
+                        spawnPlayerShot(player.posX + player.pointOffsets[10][0],
                                 player.posY + player.pointOffsets[10][1], 15, 0, -12);
-                        spawnEffect(player.posX + player.pointOffsets[11][0],
+                        spawnPlayerShot(player.posX + player.pointOffsets[11][0],
                                 player.posY + player.pointOffsets[11][1], 15, 0, -12);
                 }
                 break;
             case 3:
                 switch (player.lives) {
                     case 0:
-                        spawnEffect(player.posX + player.pointOffsets[5][0],
+                        spawnPlayerShot(player.posX + player.pointOffsets[5][0],
                                 player.posY + player.pointOffsets[5][1], 14, 0, -12);
                         break;
                     case 1:
-                        spawnEffect(player.posX + player.pointOffsets[8][0],
+                        spawnPlayerShot(player.posX + player.pointOffsets[8][0],
                                 player.posY + player.pointOffsets[8][1], 14, 0, -12);
-                        spawnEffect(player.posX + player.pointOffsets[9][0],
+                        spawnPlayerShot(player.posX + player.pointOffsets[9][0],
                                 player.posY + player.pointOffsets[9][1], 14, 0, -12);
                         break;
                     case 2:
-                        spawnEffect(player.posX + player.pointOffsets[12][0],
+                        spawnPlayerShot(player.posX + player.pointOffsets[12][0],
                                 player.posY + player.pointOffsets[12][1], 15, 0, -12);
-                        spawnEffect(player.posX + player.pointOffsets[13][0],
+                        spawnPlayerShot(player.posX + player.pointOffsets[13][0],
                                 player.posY + player.pointOffsets[13][1], 15, 0, -12);
                 }
         }
     }
 
-    private void clearOnDeath() {
+    private void clearOnFlash() {
         if (player.flashing) {
             for (int i = 0; i < groundUnits.length; i++) {
-                if (groundUnits[i].flipped
+                if (groundUnits[i].active
                         && groundUnits[i].health > 0
                         && groundUnits[i].type < 8) {
                     groundUnits[i].health = 0;

@@ -11,7 +11,7 @@ import Tools.Utils;
  */
 public final class Projectile
 {
-	public boolean flipped;
+	public boolean active;
 	public int dir;
 	public int[] hitBox;
 

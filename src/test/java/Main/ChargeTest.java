@@ -13,7 +13,7 @@ public class ChargeTest {
         GameCanvas canvas = Driver.startNewGame();
         Hero hero = Driver.player();
         Enemy[] units = Driver.units();
-        Driver.waitFor("an enemy", 5000, () -> units[0].flipped);
+        Driver.waitFor("an enemy", 5000, () -> units[0].active);
         Actor[] enemyShots = (Actor[]) Driver.get(canvas, "shots");
         enemyShots[0].setState(20, 20, 4);
         enemyShots[0].setVelocity(0, 0);
@@ -23,7 +23,7 @@ public class ChargeTest {
         Driver.waitFor("the flash", 3000, () -> hero.flashing);
         assertEquals(1, hero.charges);
         assertFalse(enemyShots[0].active);
-        assertTrue("the enemy dies", !units[0].flipped || units[0].health == 0 && units[0].animation == 2);
+        assertTrue("the enemy dies", !units[0].active || units[0].health == 0 && units[0].animation == 2);
         Driver.waitFor("the end of the flash", 3000, () -> !hero.flashing);
         Driver.press(49);
         Driver.press(49);

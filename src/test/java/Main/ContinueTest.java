@@ -19,6 +19,6 @@ public class ContinueTest {
         Driver.waitFor("play", 20000, () -> canvas.state == 5);
         assertEquals(2, canvas.level);
         assertEquals("the snapshot's score", 70, Hero.score);
-        Driver.waitFor("a level 2 enemy", 5000, () -> Driver.units()[0].flipped && Driver.units()[0].type == 2);
+        Driver.waitFor("a level 2 enemy", 5000, () -> Driver.units()[0].active && Driver.units()[0].type == 2);
     }
 }

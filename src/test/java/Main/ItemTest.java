@@ -11,16 +11,16 @@ public class ItemTest {
     public void fifthBonusKillDropsAnItemThatTheHeroPicksUp() throws Exception {
         GameCanvas canvas = Driver.startNewGame();
         Hero hero = Driver.player();
-        Projectile[] items = (Projectile[]) Driver.get(canvas, "enemyPlanes");
-        canvas.fireCooldown = 3;
-        Driver.waitFor("the fourth bonus kill", 30000, () -> canvas.fireCooldown == 4);
+        Projectile[] items = (Projectile[]) Driver.get(canvas, "items");
+        canvas.dropCounter = 3;
+        Driver.waitFor("the fourth bonus kill", 30000, () -> canvas.dropCounter == 4);
         for (Projectile item : items) {
-            assertFalse("no item before the fifth", item.flipped);
+            assertFalse("no item before the fifth", item.active);
         }
-        Driver.waitFor("the fifth bonus kill", 30000, () -> canvas.fireCooldown == 0);
+        Driver.waitFor("the fifth bonus kill", 30000, () -> canvas.dropCounter == 0);
         Projectile dropped = null;
         for (Projectile item : items) {
-            if (item.flipped) {
+            if (item.active) {
                 dropped = item;
             }
         }
@@ -31,7 +31,7 @@ public class ItemTest {
         dropped.x = hero.posX;
         dropped.y = hero.posY;
         Projectile item = dropped;
-        Driver.waitFor("the pickup", 2000, () -> !item.flipped);
+        Driver.waitFor("the pickup", 2000, () -> !item.active);
         switch (item.dir) {
             case 0:
                 assertEquals(bonus + 1, hero.bonus);

@@ -12,7 +12,7 @@ import Tools.RecordStorage;
 public class LevelClearTest {
     private static void skipScriptAndWeakenBosses(GameCanvas canvas) throws Exception {
         Driver.set(canvas, "mapEventIndex", 99);
-        Driver.waitFor("the boss wave", 20000, () -> Driver.units()[0].flipped && Driver.units()[0].type >= 8);
+        Driver.waitFor("the boss wave", 20000, () -> Driver.units()[0].active && Driver.units()[0].type >= 8);
         for (Enemy unit : Driver.units()) {
             unit.health = 1;
         }

@@ -27,7 +27,7 @@ public class PlayTest {
         Driver.press(51);
         assertEquals(0, hero.stance);
 
-        Actor[] heroShots = (Actor[]) Driver.get(canvas, "enemyShots");
+        Actor[] heroShots = (Actor[]) Driver.get(canvas, "playerShots");
         Driver.waitFor("a shot of the hero's weapon", 2000, () -> {
             for (Actor shot : heroShots) {
                 if (shot.active && (shot.state == 8 || shot.state == 11)) {
@@ -39,7 +39,7 @@ public class PlayTest {
 
         Driver.waitFor("an enemy from the script", 5000, () -> {
             for (Enemy unit : Driver.units()) {
-                if (unit.flipped && unit.type == 0) {
+                if (unit.active && unit.type == 0) {
                     return true;
                 }
             }
