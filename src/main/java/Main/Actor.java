@@ -21,8 +21,8 @@ public final class Actor
 	public boolean active;
 	// image index
 	public int state;
-	// movement speed
-	public int speed = 1;
+	// damage a hit deals
+	public int damage = 1;
 
 	// collision bounds < x0 x1 y0 y1 > by state
 	public static int[][] collisionBoxes = {
@@ -111,7 +111,7 @@ public final class Actor
 	}
 
 	/**
-	 * Only states 8 to 15 set speed, and any other state keeps the previous one. States 8 and 11
+	 * Only states 8 to 15 set damage, and any other state keeps the previous one. States 8 and 11
 	 * give 1, 9, 12 and 14 give 2, and 10, 13 and 15 give 4.
 	 */
 	public final void setState(int pX, int pY, int pNewState)
@@ -120,34 +120,34 @@ public final class Actor
 		posX = pX;
 		posY = pY;
 
-		// some states move at their own speed
+		// the player's shot states deal their own damage
 		switch (state)
 			{
 				case 8:
 				case 11:
-					speed = 1;
+					damage = 1;
 					break;
 				case 9:
 				case 12:
-					speed = 2;
+					damage = 2;
 					break;
 				case 10:
 				case 13:
-					speed = 4;
+					damage = 4;
 					break;
 				case 14:
-					speed = 2;
+					damage = 2;
 					break;
 				case 15:
-					speed = 4;
+					damage = 4;
 					break;
 			}
 	}
 
-	public final void setVelocity(int pVelX, int pvelY)
+	public final void setVelocity(int pVelX, int pVelY)
 	{
 		velX = pVelX;
-		velY = pvelY;
+		velY = pVelY;
 	}
 
 	private boolean collides()

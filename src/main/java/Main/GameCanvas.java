@@ -1866,7 +1866,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         // A player shot stops at the first unit that reports a hit, and the score
                         // rises by that unit's hitScore.
-                        if (groundUnits[j].applyHit(playerShots[i].posX, playerShots[i].posY, Actor.collisionBoxes[playerShots[i].state], playerShots[i].speed) == 1) {
+                        if (groundUnits[j].applyHit(playerShots[i].posX, playerShots[i].posY, Actor.collisionBoxes[playerShots[i].state], playerShots[i].damage) == 1) {
                             playerShots[i].active = false;
                             Hero.score += groundUnits[j].hitScore;
                             break;

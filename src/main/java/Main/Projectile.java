@@ -6,13 +6,13 @@ import javax.microedition.lcdui.Image;
 import Tools.Utils;
 
 /**
- * dir must be 0 to 2, since it indexes both tables and picks image 23, 24 or 25 in draw. place
+ * kind must be 0 to 2, since it indexes both tables and picks image 23, 24 or 25 in draw. place
  * must run before advance or collide, and release removes the hit box they read.
  */
 public final class Projectile
 {
 	public boolean active;
-	public int dir;
+	public int kind;
 	public int[] hitBox;
 
 	public static int[][] hitBoxTable = {
@@ -38,13 +38,13 @@ public final class Projectile
 		drawOffset = null;
 	}
 
-	public final void place(int pX, int pY, int pDirection)
+	public final void place(int pX, int pY, int pKind)
 	{
-		dir = pDirection;
+		kind = pKind;
 		x = pX;
 		y = pY;
-		hitBox = hitBoxTable[dir];
-		drawOffset = drawOffsetTable[dir];
+		hitBox = hitBoxTable[kind];
+		drawOffset = drawOffsetTable[kind];
 	}
 
 	/**
@@ -63,25 +63,25 @@ public final class Projectile
 		return 0;
 	}
 
-	public final void draw(Graphics g, Image[] imgAttackBullet)
+	public final void draw(Graphics g, Image[] pImages)
 	{
-		switch (dir)
+		switch (kind)
 			{
 				case 0:
-					g.drawImage(imgAttackBullet[23], x + drawOffset[0], y + drawOffset[1], 0);
+					g.drawImage(pImages[23], x + drawOffset[0], y + drawOffset[1], 0);
 					break;
 				case 1:
-					g.drawImage(imgAttackBullet[24], x + drawOffset[0], y + drawOffset[1], 0);
+					g.drawImage(pImages[24], x + drawOffset[0], y + drawOffset[1], 0);
 					break;
 				case 2:
-					g.drawImage(imgAttackBullet[25], x + drawOffset[0], y + drawOffset[1], 0);
+					g.drawImage(pImages[25], x + drawOffset[0], y + drawOffset[1], 0);
 					break;
 			}
 	}
 
 	public final int collide(int pX, int pY, int[] pHitBox)
 	{
-		// -1 means no overlap and cannot clash with directions 0 to 2.
-		return Utils.rectsOverlap(pX, pY, pHitBox, this.x, this.y, this.hitBox) ? this.dir : -1;
+		// -1 means no overlap and cannot clash with kinds 0 to 2.
+		return Utils.rectsOverlap(pX, pY, pHitBox, this.x, this.y, this.hitBox) ? this.kind : -1;
 	}
 }

@@ -32,7 +32,7 @@ public class ItemTest {
         dropped.y = hero.posY;
         Projectile item = dropped;
         Driver.waitFor("the pickup", 2000, () -> !item.active);
-        switch (item.dir) {
+        switch (item.kind) {
             case 0:
                 assertEquals(bonus + 1, hero.bonus);
                 break;

@@ -26,15 +26,15 @@ public class MovementTest {
     }
 
     @Test
-    public void actorSpeedComesFromStatesEightToFifteen() {
+    public void actorDamageComesFromStatesEightToFifteen() {
         Actor shot = new Actor();
-        int[] speeds = {1, 2, 4, 1, 2, 4, 2, 4};
+        int[] damages = {1, 2, 4, 1, 2, 4, 2, 4};
         for (int state = 8; state <= 15; state++) {
             shot.setState(0, 0, state);
-            assertEquals("state " + state, speeds[state - 8], shot.speed);
+            assertEquals("state " + state, damages[state - 8], shot.damage);
         }
         shot.setState(0, 0, 4);
-        assertEquals("other states keep it", 4, shot.speed);
+        assertEquals("other states keep it", 4, shot.damage);
     }
 
     @Test
