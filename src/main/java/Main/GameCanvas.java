@@ -165,19 +165,18 @@ public final class GameCanvas extends Canvas implements Runnable {
         clearArea(g, 16777215);
         switch (frameTick / framesPerStep) {
             case 0:
-                // Anchor 3 is HCENTER | VCENTER, so the image is centred on the point.
-                g.drawImage(logoImages[0], areaX + areaWidth / 2, areaY + areaHeight / 2, 3);
+                g.drawImage(logoImages[0], areaX + areaWidth / 2, areaY + areaHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             case 1:
-                g.drawImage(logoImages[1], areaX + areaWidth / 2, areaY + areaHeight / 2, 3);
+                g.drawImage(logoImages[1], areaX + areaWidth / 2, areaY + areaHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
     private void paintLoading(Graphics g) {
         clearArea(g, 0);
-        setFontSize(g, 8);
+        setFontSize(g, Font.SIZE_SMALL);
         g.setColor(16777215);
-        g.drawString("载入中", areaX + areaWidth / 2, areaY + areaHeight - 40, 17);
+        g.drawString("载入中", areaX + areaWidth / 2, areaY + areaHeight - 40, Graphics.HCENTER | Graphics.TOP);
         g.setColor(9672088);
         g.drawLine(areaX, areaY + areaHeight - 17, areaX + areaWidth,
                 areaY + areaHeight - 17);
@@ -192,11 +191,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         switch (phase) {
             case 0:
                 setAreaClip(g);
-                g.drawImage(gameImages[20], areaX + areaWidth / 2, areaY + areaHeight / 2, 3);
+                g.drawImage(gameImages[20], areaX + areaWidth / 2, areaY + areaHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 // The image is drawn only while phaseTimer is below 5. updateIntro moves the timer
                 // within the bounds 0 and 9.
                 if (phaseTimer < 5) {
-                    g.drawImage(gameImages[21], areaX + areaWidth / 2, 173, 3);
+                    g.drawImage(gameImages[21], areaX + areaWidth / 2, 173, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 break;
             case 1:
@@ -217,31 +216,30 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 5:
                 paintCenterImage(g);
-                g.drawImage(gameImages[17], areaX + areaWidth / 2, areaY + areaHeight / 2, 3);
+                g.drawImage(gameImages[17], areaX + areaWidth / 2, areaY + areaHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             case 6:
                 paintCenterImage(g);
-                g.drawImage(gameImages[18], areaX + areaWidth / 2, areaY + areaHeight / 2, 3);
+                g.drawImage(gameImages[18], areaX + areaWidth / 2, areaY + areaHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
     /**
-     * Face 0 and style 0 are Font.FACE_SYSTEM and Font.STYLE_PLAIN. The size must be a Font size
-     * constant: 8 is small and 16 is large.
+     * The size must be a Font size constant.
      */
     private static void setFontSize(Graphics g, int fontSize) {
-        g.setFont(Font.getFont(0, 0, fontSize));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, fontSize));
     }
 
     private void paintNames(Graphics g) {
         g.setColor(0);
-        setFontSize(g, 16);
+        setFontSize(g, Font.SIZE_LARGE);
         for (int i = 0; i < 3; i++) {
             // Rows are 30 pixels apart, starting 15 * 3 = 45 above the centre, so the three rows
             // sit at -45, -15 and +15.
             g.drawString(new StringBuffer().append(rankLabels[i]).append(highScores[i]).toString(),
                     areaX + areaWidth / 2,
-                    areaY + areaHeight / 2 - 15 * rankLabels.length + i * 30, 17);
+                    areaY + areaHeight / 2 - 15 * rankLabels.length + i * 30, Graphics.HCENTER | Graphics.TOP);
         }
     }
 
@@ -261,7 +259,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void paintCenterImage(Graphics g) {
         setAreaClip(g);
-        g.drawImage(gameImages[0], areaX + areaWidth / 2, areaY + areaHeight / 2, 3);
+        g.drawImage(gameImages[0], areaX + areaWidth / 2, areaY + areaHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     private static void setAreaClip(Graphics g) {
@@ -281,7 +279,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 clipRects[pageIndex / 2][2], clipRects[pageIndex / 2][3]);
         g.fillRect(areaX, areaY, areaWidth, areaHeight);
         if (stepIndex >= 0) {
-            setFontSize(g, 16);
+            setFontSize(g, Font.SIZE_LARGE);
             setAreaClip(g);
             // stepIndex is at most 16 here, so the palette index is at most 4.
             g.setColor(palette[stepIndex / 4]);
@@ -293,7 +291,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         (Layout.bounds[1] - Layout.bounds[0]) / 2 - 11, clipSteps[stepIndex] * 2, 22);
             }
             g.drawImage(mapImages[4], (Layout.bounds[3] - Layout.bounds[2]) / 2,
-                    (Layout.bounds[1] - Layout.bounds[0]) / 2, 3);
+                    (Layout.bounds[1] - Layout.bounds[0]) / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -317,8 +315,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             Hero.paintScore(g, baseImages);
             player.paintEffect(g, bulletImages);
             player.paintHud(g, baseImages);
-            // Anchor 40 is RIGHT | BOTTOM.
-            g.drawImage(shopHint, areaWidth, areaY + areaHeight, 40);
+            g.drawImage(shopHint, areaWidth, areaY + areaHeight, Graphics.RIGHT | Graphics.BOTTOM);
             paintPauseMenu(g);
             setAreaClip(g);
         } catch (Exception e) {
@@ -330,7 +327,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (paused) {
             setAreaClip(g);
             if (menuIndex > -1) {
-                setFontSize(g, 16);
+                setFontSize(g, Font.SIZE_LARGE);
                 g.setColor(0);
                 // The box width comes from item 0 alone, so no other item may be wider. The height
                 // is items * 20 + 12: four items give 92 pixels, with rows 20 apart starting 40
@@ -343,7 +340,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 for (int i = 0; i < menuItems.length; i++) {
                     g.setColor(i == menuIndex ? 16711680 : 16777215);
                     g.drawString(menuItems[i], areaX + areaWidth / 2,
-                            areaY + areaHeight / 2 - menuItems.length * 10 + i * 20, 17);
+                            areaY + areaHeight / 2 - menuItems.length * 10 + i * 20, Graphics.HCENTER | Graphics.TOP);
                 }
             } else {
                 volumeMeter.paint(g);
@@ -356,16 +353,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Through tick 23 the message steps through the palette. After that, the black cover grows
         // through rectangles 0 to 9.
         if (stepIndex <= 23) {
-            setFontSize(g, 16);
+            setFontSize(g, Font.SIZE_LARGE);
             setAreaClip(g);
             g.setColor(palette[stepIndex / 4]);
             switch (resultCode) {
                 case 0:
                 case 2:
-                    g.drawString("任 务 成 功", areaX + areaWidth / 2, areaY + areaHeight / 2, 33);
+                    g.drawString("任 务 成 功", areaX + areaWidth / 2, areaY + areaHeight / 2, Graphics.HCENTER | Graphics.BOTTOM);
                     break;
                 case 1:
-                    g.drawString("任 务 失 败", areaX + areaWidth / 2, areaY + areaHeight / 2, 33);
+                    g.drawString("任 务 失 败", areaX + areaWidth / 2, areaY + areaHeight / 2, Graphics.HCENTER | Graphics.BOTTOM);
             }
         } else {
             g.setColor(0);
@@ -378,17 +375,17 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void paintSoundPrompt(Graphics g) {
         clearArea(g, 0);
         g.setColor(16777215);
-        setFontSize(g, 16);
-        g.drawString("是否开启音乐?", areaX + areaWidth / 2, areaY + areaHeight / 2, 17);
-        // Anchor 36 is LEFT | BOTTOM. The two labels mark the soft keys.
-        g.drawString("否", areaX + 1, areaY + areaHeight - 4, 36);
+        setFontSize(g, Font.SIZE_LARGE);
+        g.drawString("是否开启音乐?", areaX + areaWidth / 2, areaY + areaHeight / 2, Graphics.HCENTER | Graphics.TOP);
+        // The two labels mark the soft keys.
+        g.drawString("否", areaX + 1, areaY + areaHeight - 4, Graphics.LEFT | Graphics.BOTTOM);
         g.drawString("是", areaX + areaWidth - g.getFont().stringWidth("是") - 1,
-                areaY + areaHeight - 4, 36);
+                areaY + areaHeight - 4, Graphics.LEFT | Graphics.BOTTOM);
     }
 
     private void paintHintPopup(Graphics g) {
         clearArea(g, 0);
-        g.drawImage(gameImages[19], hintX, hintY, 3);
+        g.drawImage(gameImages[19], hintX, hintY, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     // Draw the screen that belongs to the current state.

@@ -37,9 +37,9 @@ public final class Scroller {
         }
 
         this.tileCount = fullTiles + extraTiles;
-        this.tilePositions = (int[][])null;
+        this.tilePositions = null;
         this.tilePositions = new int[this.tileCount][2];
-        this.visibleTiles = (int[][][])null;
+        this.visibleTiles = null;
         this.visibleTiles = new int[this.tileCount][][];
         // Top of the first slot, chosen so the last tile ends at width. Example: 72 * 4 - 204 =
         // 84, giving y -84, -12, 60, 132 for rows 40 to 43.
@@ -48,7 +48,7 @@ public final class Scroller {
 
         // Start with the last tileCount rows of the map.
         for(int row = this.tileData.length - this.tileCount; row < this.tileData.length; ++row) {
-            this.tilePositions[slot][0] = slot * this.tileSpacing[level] + 0 - this.offset;
+            this.tilePositions[slot][0] = slot * this.tileSpacing[level] - this.offset;
             this.tilePositions[slot][1] = row;
             this.visibleTiles[slot] = this.tileData[row];
             ++slot;
@@ -72,16 +72,16 @@ public final class Scroller {
                 // At most one tile is recycled per call. With speed 4 dividing spacing 72, a tile
                 // reaches 204 just as the top one sits at -12, so it rejoins at -84 and the
                 // spacing holds.
-                if (this.tilePositions[i][0] >= width + 0) {
+                if (this.tilePositions[i][0] >= width) {
                     // Wraps to the map's end. With 44 rows, row 2 becomes 44 + 2 - 4 = 42.
                     if (this.tilePositions[i][1] < this.tileCount) {
-                        this.tilePositions[i][0] = 0 - this.offset;
+                        this.tilePositions[i][0] = -this.offset;
                         this.visibleTiles[i] = this.tileData[this.tileData.length + this.tilePositions[i][1] - this.tileCount];
                         this.tilePositions[i][1] = this.tileData.length + this.tilePositions[i][1] - this.tileCount;
                         return;
                     }
 
-                    this.tilePositions[i][0] = 0 - this.offset;
+                    this.tilePositions[i][0] = -this.offset;
                     this.visibleTiles[i] = this.tileData[this.tilePositions[i][1] - this.tileCount];
                     this.tilePositions[i][1] = this.tilePositions[i][1] - this.tileCount;
                     return;
@@ -95,9 +95,9 @@ public final class Scroller {
         for(int i = 0; i < this.tileCount; ++i) {
             for(int part = 0; part < this.visibleTiles[i].length; ++part) {
                 if (this.visibleTiles[i][part][0] >= 0) {
-                    // A negative image index marks an empty part. Anchor 20 is TOP | LEFT, with
-                    // part[1] as x and the tile position as y.
-                    g.drawImage(images[this.visibleTiles[i][part][0]], 0 + this.visibleTiles[i][part][1], 0 + this.tilePositions[i][0], 20);
+                    // A negative image index marks an empty part. part[1] is x and the tile
+                    // position is y.
+                    g.drawImage(images[this.visibleTiles[i][part][0]], this.visibleTiles[i][part][1], this.tilePositions[i][0], Graphics.TOP | Graphics.LEFT);
                 }
             }
         }

@@ -55,8 +55,8 @@ public final class MusicPlayer {
             this.loadTrack(name);
          }
 
-         // 400 is Player.STARTED. A track that failed to load leaves player null.
-         if (this.player != null && this.player.getState() != 400) {
+         // A track that failed to load leaves player null.
+         if (this.player != null && this.player.getState() != Player.STARTED) {
             try {
                this.player.start();
             } catch (Exception e) {

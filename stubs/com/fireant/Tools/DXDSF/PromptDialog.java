@@ -82,10 +82,10 @@ public final class PromptDialog {
         g.setColor(0);
         g.fillRect(0, 0, w, 204);
         if (shop) {
-            g.setFont(Font.getFont(0, 0, 16));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
             for (int i = 0; i < goods.length; i++) {
                 g.setColor(i == selected ? 16711680 : 16777215);
-                g.drawString(goods[i], w / 2, 30 + i * 22, 17);
+                g.drawString(goods[i], w / 2, 30 + i * 22, Graphics.HCENTER | Graphics.TOP);
             }
             if (unpaidTicks > 0) {
                 textBox.drawText(g, 0, "未付费", 0, 170, w, 20, 16776960, false, true, false);
@@ -102,7 +102,7 @@ public final class PromptDialog {
     // Label 0 sits at the right corner (key -22), label 1 at the left (key -21).
     public void paintSoftKey(Graphics g, int which, String label) {
         g.setClip(0, 0, 176, 204);
-        g.setFont(Font.getFont(0, 0, 16));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
         g.setColor(16777215);
         if (which == 0) {
             g.drawString(label, 175, 200, Graphics.RIGHT | Graphics.BOTTOM);
