@@ -997,18 +997,17 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void handleMenuKey(int key) {
         switch (phase) {
             case 0:
-                // 53 is Canvas.KEY_NUM5. Here it leaves phase 0 for the icon menu.
-                if (key == 53) {
+                // Key 5 leaves phase 0 for the icon menu.
+                if (key == KEY_NUM5) {
                     phase = 1;
                 }
                 break;
             case 1:
-                // 53, 56, 50, 54 and 52 are the Canvas codes for keys 5, 8, 2, 6 and 4. The
-                // negative values are device key codes.
+                // The negative values are device key codes.
                 switch (key) {
                     case -22:
                     case -20:
-                    case 53:
+                    case KEY_NUM5:
                         switch (selectedIcon) {
                             case 0:
                                 enterScroll();
@@ -1038,12 +1037,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         break;
                     case -6:
-                    case 56:
+                    case KEY_NUM8:
                         // Bounds 6 and 0 match the seven icons.
                         selectedIcon = Utils.clampedAdd(selectedIcon, 1, 6, 0, true);
                         break;
                     case -1:
-                    case 50:
+                    case KEY_NUM2:
                         selectedIcon = Utils.clampedSubtract(selectedIcon, 1, 0, 6, true);
                         break;
                     default:
@@ -1055,12 +1054,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case -22:
                     case -21:
                     case -20:
-                    case 53:
+                    case KEY_NUM5:
                         phase = 1;
                         recordStore.saveValue(MusicPlayer.volumeLevel);
                         break;
                     case -5:
-                    case 54:
+                    case KEY_NUM6:
                         // Raising from 0 jumps straight to 20 and turns music on. Lowering from 20
                         // drops to 0 and stops it, so music is off whenever the level is 0.
                         if (MusicPlayer.volumeLevel < 100) {
@@ -1073,7 +1072,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         break;
                     case -2:
-                    case 52:
+                    case KEY_NUM4:
                         if (MusicPlayer.volumeLevel > 0) {
                             if (MusicPlayer.volumeLevel == 20) {
                                 MusicPlayer.volumeLevel = 0;
@@ -1095,7 +1094,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case -22:
                     case -21:
                     case -20:
-                    case 53:
+                    case KEY_NUM5:
                         // Phases 2, 5 and 6 are static pages. Any of these keys returns to the
                         // icons.
                         phase = 1;
@@ -1124,19 +1123,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                             case -22:
                             case -21:
                             case -20:
-                            case 53:
+                            case KEY_NUM5:
                                 menuIndex = 2;
                                 recordStore.saveValue(MusicPlayer.volumeLevel);
                                 break;
                             case -5:
-                            case 54:
+                            case KEY_NUM6:
                                 if (MusicPlayer.volumeLevel < 100) {
                                     // Volume moves in steps of 20 within 0 to 100.
                                     MusicPlayer.volumeLevel = Utils.clampedAdd(MusicPlayer.volumeLevel, 20, 100, 0, false);
                                 }
                                 break;
                             case -2:
-                            case 52:
+                            case KEY_NUM4:
                                 if (MusicPlayer.volumeLevel > 0) {
                                     MusicPlayer.volumeLevel = Utils.clampedSubtract(MusicPlayer.volumeLevel, 20, 0, 0, false);
                                 }
@@ -1151,7 +1150,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         switch (key) {
                             case -22:
                             case -20:
-                            case 53:
+                            case KEY_NUM5:
                                 switch (menuIndex) {
                                     case 0:
                                         paused = false;
@@ -1173,12 +1172,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
                                 break;
                             case -6:
-                            case 56:
+                            case KEY_NUM8:
                                 // Bounds 3 and 0 match the four menu items.
                                 menuIndex = Utils.clampedAdd(menuIndex, 1, 3, 0, true);
                                 break;
                             case -1:
-                            case 50:
+                            case KEY_NUM2:
                                 menuIndex = Utils.clampedSubtract(menuIndex, 1, 0, 3, true);
                                 break;
                             default:

@@ -1,6 +1,7 @@
 package Main;
 
 import Tools.Utils;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -51,7 +52,7 @@ public final class Hero extends Sprite {
             {
                 switch (keyCode) {
                     case -20:
-                    case 49:
+                    case Canvas.KEY_NUM1:
                         // A new charge can't start while the effect still shows or none is left.
                         // Since the deduction happens once per started animation, charges never
                         // drop below 0.
@@ -77,7 +78,7 @@ public final class Hero extends Sprite {
                                 break handled;
                         }
                     case -6:
-                    case 56:
+                    case Canvas.KEY_NUM8:
                         // While the screen scrolls, the current animation is kept. Otherwise a
                         // standing animation switches to the moving one of the same stance.
                         if (!Scroller.scrolling) {
@@ -94,7 +95,7 @@ public final class Hero extends Sprite {
                         this.setVelocity(0, 8);
                         break;
                     case -5:
-                    case 54:
+                    case Canvas.KEY_NUM6:
                         if (!Scroller.scrolling) {
                             switch (this.animation) {
                                 case 1:
@@ -108,7 +109,7 @@ public final class Hero extends Sprite {
                         this.setVelocity(8, 0);
                         break;
                     case -2:
-                    case 52:
+                    case Canvas.KEY_NUM4:
                         if (!Scroller.scrolling) {
                             switch (this.animation) {
                                 case 1:
@@ -122,7 +123,7 @@ public final class Hero extends Sprite {
                         this.setVelocity(-8, 0);
                         break;
                     case -1:
-                    case 50:
+                    case Canvas.KEY_NUM2:
                         if (!Scroller.scrolling) {
                             switch (this.animation) {
                                 case 1:
@@ -137,7 +138,7 @@ public final class Hero extends Sprite {
                         break;
                     // Toggles the stance, keeping whether the hero moves or stands. During 4 and 5
                     // it does nothing.
-                    case 51:
+                    case Canvas.KEY_NUM3:
                         switch (this.animation) {
                             case 0:
                                 this.stance = 1;
@@ -175,10 +176,10 @@ public final class Hero extends Sprite {
                     case -5:
                     case -2:
                     case -1:
-                    case 50:
-                    case 52:
-                    case 54:
-                    case 56:
+                    case Canvas.KEY_NUM2:
+                    case Canvas.KEY_NUM4:
+                    case Canvas.KEY_NUM6:
+                    case Canvas.KEY_NUM8:
                         // Releasing any direction zeroes both axes, even if another direction key
                         // is still held.
                         this.setVelocity(0, 0);

@@ -2,6 +2,7 @@ package com.fireant.Tools.DXDSF;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -50,7 +51,7 @@ public final class PromptDialog {
                 return -2;
             case -22:
             case -20:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (paid) {
                     return shop ? selected : 0;
                 }
@@ -60,13 +61,13 @@ public final class PromptDialog {
                 unpaidTicks = 20;
                 return -1;
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 if (shop) {
                     selected = (selected + goods.length - 1) % goods.length;
                 }
                 return -1;
             case -6:
-            case 56:
+            case Canvas.KEY_NUM8:
                 if (shop) {
                     selected = (selected + 1) % goods.length;
                 }
