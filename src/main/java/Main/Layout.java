@@ -93,6 +93,6 @@ public final class Layout {
     * 25.
     */
    public static void setDistanceSquared(int x1, int y1, int x2, int y2) {
-      distanceSquared = (long)((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
+      distanceSquared = (x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2);
    }
 }

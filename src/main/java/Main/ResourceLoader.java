@@ -129,7 +129,7 @@ public final class ResourceLoader
 				int grid[] = new int[width * height * depth];
 
 				int ii = 0;
-				byte value = (byte)0;
+				byte value = 0;
 				iIns = 0;
 
 				// go through the entire unpacked table

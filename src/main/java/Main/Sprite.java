@@ -11,12 +11,12 @@ public abstract class Sprite {
     public int posY;
     public int[] bodyBox;
     public int[] hitBox;
-    public int[][][] animations = (int[][][])null;
-    public int[][] currentFrames = (int[][])null;
+    public int[][][] animations = null;
+    public int[][] currentFrames = null;
     public int animation;
     public int frameIndex;
     public int lastFrame;
-    public int[][] frameTable = (int[][])null;
+    public int[][] frameTable = null;
     public int type = 0;
     public int velX;
     public int velY;
@@ -25,9 +25,9 @@ public abstract class Sprite {
      * After this, setAnimation and any paint of the frames would fail on the null tables.
      */
     public void release() {
-        this.currentFrames = (int[][])null;
-        this.animations = (int[][][])null;
-        this.frameTable = (int[][])null;
+        this.currentFrames = null;
+        this.animations = null;
+        this.frameTable = null;
         this.hitBox = null;
         this.bodyBox = null;
     }
