@@ -419,7 +419,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 11:
                 clearArea(g, 0);
                 // The 176 x 204 text box matches the last clipRects entry.
-                promptDialog.textBox.drawText(g, 0, "是否需要下载更多示例公司产品？", 0, 0, 176, 204, 15397726, false, true, false);
+                promptDialog.textBox.drawText(g, 0, "是否需要下载更多示例公司产品？", areaX, areaY, areaWidth, areaHeight, 15397726, false, true, false);
                 promptDialog.paintSoftKey(g, 0, "是");
                 promptDialog.paintSoftKey(g, 1, "否");
                 break;
